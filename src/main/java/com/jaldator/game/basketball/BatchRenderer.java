@@ -1,0 +1,8 @@
+package com.jaldator.game.basketball;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+interface BatchRenderer
+{
+    void render(SpriteBatch batch, float parentAlpha);
+}

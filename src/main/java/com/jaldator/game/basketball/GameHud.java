@@ -1,0 +1,325 @@
+package com.jaldator.game.basketball;
+
+import android.app.Activity;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.jaldator.game.basketball.actors.CloseListener;
+import com.jaldator.game.basketball.actors.ScoreDisplay;
+import com.jaldator.game.basketball.actors.SpriteWidget;
+import com.jaldator.game.basketball.hud.BackNiceEffect;
+import com.jaldator.game.basketball.hud.BallComboEffect;
+import com.jaldator.game.basketball.hud.BroadHandEffect;
+import com.jaldator.game.basketball.hud.RoundBanner;
+import com.jaldator.game.basketball.hud.ScoreAddition;
+import com.jaldator.game.basketball.mad.AdManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GameHud {
+
+	private GameState previousState;
+	
+	public int streak = 0;
+	public int combo = 0;
+	public int round = 0;
+	public int accuracy = 0;
+	public int previousAccuracy = 0;
+	
+	public int score = 0;
+	public int savedBest = 0;
+	public int bestScore = 0;
+	
+	private boolean inputEnabled = true;
+	
+	GameScreen2 app;
+	
+	private List actors;
+	
+	public ScoreDisplay scoreLabel;
+	public ScoreDisplay bestScoreLabel;
+	public ScoreDisplay bestLabel;
+	public ScoreDisplay attemptsLabel;
+	public ScoreDisplay shotsLabel;
+	
+	public int level;
+
+	public Stage stage;
+	
+	GameOverPanel gameOverPanel;
+	PausePanel pausePanel;
+	PassPanel passPanel;
+	
+	private TutorialController tutorialController;
+	
+	private SpriteWidget ballNumberLabel;
+	private SpriteWidget scoreTitle;
+	private SpriteWidget bestScoreTitle;
+	private SpriteWidget numberCardLabel;
+	public RoundBanner cardGroup;
+
+	private BallComboEffect comboPopup;
+	public ScoreAddition scoreCounter;
+	private BackNiceEffect roundBanner;
+	public BroadHandEffect infoBar;
+	
+	public GameHud(GameScreen2 gs) {
+		this.app = gs;
+		
+		actors = new ArrayList<>();
+		
+		scoreLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
+		bestScoreLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
+		bestLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
+		attemptsLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
+		shotsLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
+		this.level = GameScreen.controller.maxLevel;
+		
+		scoreLabel.setScale(0.8f);
+		bestScoreLabel.setScale(0.8f);
+		bestLabel.setScale(0.8f);
+		attemptsLabel.setScale(0.8f);
+		shotsLabel.setScale(0.8f);
+
+		stage = new Stage(800, 480, false);
+		Gdx.input.setInputProcessor(stage);
+		
+		gameOverPanel = new GameOverPanel(GameScreen2.camera);
+		stage.addActor(gameOverPanel);
+		gameOverPanel.init();
+		
+		pausePanel = new PausePanel(GameScreen2.camera);
+		stage.addActor(pausePanel);
+		pausePanel.init();
+		
+		passPanel = new PassPanel(GameScreen2.camera);
+		stage.addActor(passPanel);
+		passPanel.init();
+		
+		tutorialController = new TutorialController(this, gs.world,
+				GameScreen2.camera);
+		
+		CloseListener resumer = new ResumeListener(GameHud.this);
+		gameOverPanel.setCloseListener(resumer);
+		pausePanel.setCloseListener(resumer);
+		
+		ballNumberLabel = new SpriteWidget(GameScreen2.camera);
+		ballNumberLabel.setRegion("ball number");
+		ballNumberLabel.setPosition(597,
+				444-ballNumberLabel.getHeight());
+		
+		scoreTitle = new SpriteWidget(GameScreen2.camera);
+		scoreTitle.setRegion("score");
+		
+		bestScoreTitle = new SpriteWidget(GameScreen2.camera);
+		bestScoreTitle.setRegion("best score");
+		
+		numberCardLabel = new SpriteWidget(GameScreen2.camera);
+		numberCardLabel.setRegion("number card");
+		
+		cardGroup = new RoundBanner();
+		if(!GameStats.tutorialActive) cardGroup.show();
+		stage.addActor(cardGroup);
+		
+		comboPopup = new BallComboEffect();
+		stage.addActor(comboPopup);
+		comboPopup.reset();
+		
+		scoreCounter = new ScoreAddition();
+		stage.addActor(scoreCounter);
+		scoreCounter.reset();
+		
+		roundBanner = new BackNiceEffect();
+		stage.addActor(roundBanner);
+		roundBanner.reset();
+		
+		infoBar = new BroadHandEffect();
+		stage.addActor(infoBar);
+		infoBar.reset();
+		
+		roundBackRegion = Assets.atlas.findRegion("round_back");
+	}
+	
+	private TextureRegion roundBackRegion;
+
+	public void render(float dt) {
+		
+		savedBest = GameStats.bestScores[0];
+		
+		if(bestScore < savedBest){
+			bestScore = savedBest;
+		}
+		
+		if(!GameStats.tutorialActive){
+			app.world.batch.begin();
+			app.world.batch.enableBlending();
+			app.world.batch.draw(roundBackRegion,
+					0, 480-roundBackRegion.getRegionHeight());
+			
+			Assets.font.setScale(0.65f);
+			Assets.font.setColor(Color.WHITE);
+			
+			app.world.batch.end();
+			
+			scoreLabel.setValue(score);
+			scoreLabel.render(dt, 206, 448);
+			
+			if(bestScore > score){
+				bestScoreLabel.setValue(bestScore);
+			} else {
+				bestScoreLabel.setValue(score);
+			}
+			
+			bestScoreLabel.render(dt, 372, 448);
+			
+			bestLabel.setValue(GameScreen.controller.ballNumber + 1);
+			bestLabel.render(dt, 530, 448);
+			shotsLabel.setValue(round);
+			shotsLabel.render(dt, 654, 448);
+			
+			ballNumberLabel.render(dt, 0, 0);
+
+			attemptsLabel.setValue(this.level);
+			attemptsLabel.render(dt, 800 - 56, 400);
+		}
+		
+		if(GameStats.tutorialActive){
+			tutorialController.render(dt, 0, 0);
+		} else {
+			tutorialController.hide(false);
+		}
+		
+		switch (app.world.state) {
+		case STATE_RUN:
+			if(previousState == GameState.STATE_PASS){
+				cardGroup.show();
+			}
+			break;
+		case STATE_PAUSE:
+			if(!pausePanel.isVisible()){
+				app.world.ball.impulse = null;
+				pausePanel.show();
+				if(Gdx.app instanceof Activity){
+					AdManager.runPauseAdOnUi((Activity)Gdx.app);
+				}
+			}
+			break;
+		case STATE_OVER:
+			if(!gameOverPanel.isVisible()){
+				app.world.ball.impulse = null;
+				if(pausePanel.isVisible()){
+					pausePanel.setVisible(false);
+				}
+				gameOverPanel.show();
+				if(Gdx.app instanceof Activity){
+					AdManager.showFailAdOnUi((Activity)Gdx.app);
+				}
+			}
+			break;
+		case STATE_PASS:
+			if(!passPanel.isVisible() && !comboPopup.isVisible()){
+				app.world.ball.impulse = null;
+				if(pausePanel.isVisible()){
+					pausePanel.setVisible(false);
+				}
+				passPanel.show();
+				if(Gdx.app instanceof Activity){
+					AdManager.showInterstitialOnUi((Activity)Gdx.app);
+				}
+			}
+			break;
+		default:
+			break;
+		}
+		
+		if(previousState != app.world.state && app.world.state == GameState.STATE_PASS){
+			inputEnabled = false;
+		} else if(previousState != app.world.state && app.world.state == GameState.STATE_OVER){
+			inputEnabled = false;
+			GameStats.saveBest(score);
+			GameStats.save();
+		}
+		
+		stage.act(Gdx.graphics.getDeltaTime());
+		stage.draw();
+		
+		if(app.world.state == GameState.STATE_OVER && previousState != GameState.STATE_OVER){
+			Assets.playSound(Assets.gameOverSound);
+			((Hud)app.game).flow.pause();
+		} else if(app.world.state == GameState.STATE_PASS && previousState != GameState.STATE_PASS){
+			Assets.playSound(Assets.passSound);
+			((Hud)app.game).flow.pause();
+		} else if(app.world.state == GameState.STATE_PAUSE && previousState != GameState.STATE_PAUSE){
+			((Hud)app.game).flow.pause();
+		} else if(app.world.state == GameState.STATE_RUN && previousState != GameState.STATE_RUN){
+			((Hud)app.game).flow.resume();
+		}
+		
+		previousState = app.world.state;
+		if(MenuScreen.isShown() && !((Hud)app.game).flow.isShowing() 
+				&& !gameOverPanel.isVisible() && !passPanel.isVisible()){
+			if(pausePanel.isVisible())
+				pausePanel.close();
+			else if(!pausePanel.isVisible() && !cardGroup.isVisible())
+				app.world.state = GameState.STATE_PAUSE;
+		}
+	}
+
+	public void onTouch(Vector2 target) {
+
+	}
+	
+	public void onShot(boolean made, float delta, boolean first){
+		if(!GameStats.tutorialActive){
+			if (made) {
+				streak++;
+				GameStats.madeCount++;
+			} else {
+				streak = 0;
+			}
+			
+			if(first){
+				GameScreen.controller.recordShot();
+			}
+			
+			if (first && GameScreen.controller.isShotMade()) {
+				previousAccuracy = accuracy;
+				accuracy = GameScreen.controller.madeShots * 100
+						/ round;
+				if(accuracy > 100) accuracy = 100;
+			}
+
+			score += streak * 10;
+			
+			if (streak > 1) {
+				
+				comboPopup.show(streak);
+				comboPopup.play();
+				Assets.playSound(Assets.comboSound);
+			}
+			
+			app.world.shotAimer.check(this);
+			
+			
+		}
+	}
+	
+	public void onRoundStart(){
+		scoreCounter.show(2);
+		roundBanner.show(combo);
+	}
+	
+	public void resetCards(){
+		cardGroup.show();
+		GameStats.tutorialActive = false;
+		app.world.ball.impulse = null;
+	}
+	
+	public void advanceRound(){
+		round++;
+	}
+}

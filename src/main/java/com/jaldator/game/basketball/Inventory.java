@@ -1,0 +1,8 @@
+package com.jaldator.game.basketball;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Inventory {
+    public final Map entries = new HashMap();
+}

@@ -1,0 +1,14 @@
+package com.jaldator.game.basketball;
+
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LevelData {
+    public final Vector2 size = new Vector2();
+    public final List items = new ArrayList();
+    public final List children = new ArrayList();
+    public String texture;
+    public String name;
+}

@@ -1,0 +1,24 @@
+package com.jaldator.game.basketball;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class SelectPanelListener extends ClickListener {
+
+	final SelectPanel panel;
+
+	SelectPanelListener(SelectPanel panel2) {
+		this.panel = panel2;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		final Actor target = event.getTarget();
+		AppCache.playSound(AppCache.clickSound);
+		if (target.equals(panel.backButton.button)) {
+			panel.close();
+		}
+	}
+
+}

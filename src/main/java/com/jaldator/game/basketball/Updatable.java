@@ -1,0 +1,5 @@
+package com.jaldator.game.basketball;
+
+public interface Updatable {
+    public void update(float delta);
+}

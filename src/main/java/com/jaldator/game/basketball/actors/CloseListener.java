@@ -1,0 +1,5 @@
+package com.jaldator.game.basketball.actors;
+
+public interface CloseListener {
+	public void onClose(Object sender);
+}

@@ -1,0 +1,5 @@
+package com.jaldator.game.basketball.actors;
+
+public interface SelectionListener {
+	public void onSelect(Object sender, int index);
+}

@@ -1,0 +1,6 @@
+package com.jaldator.game.basketball.actors;
+
+public enum ToggleState {
+	STATE_DEFAULT,
+	STATE_SELETE;
+}

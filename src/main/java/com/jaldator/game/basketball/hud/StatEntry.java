@@ -1,0 +1,8 @@
+package com.jaldator.game.basketball.hud;
+
+class StatEntry
+{
+	public StatKind kind;
+	public String label;
+	public int value;
+}

@@ -1,0 +1,930 @@
+package com.jaldator.game.basketball.mad;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.jaldator.game.basketball.mad.core.AdRequestScheduler;
+import com.jaldator.game.basketball.mad.core.CoreHelper;
+import com.jaldator.game.basketball.mad.model.AppInfo;
+import com.jaldator.game.basketball.mad.model.AppListParser;
+import com.jaldator.game.basketball.mad.util.AdParams;
+import com.jaldator.game.basketball.mad.util.AppUtils;
+import com.jaldator.game.basketball.mad.util.BitmapCache;
+import com.jaldator.game.basketball.mad.util.DebugLog;
+import com.jaldator.game.basketball.mad.util.IoUtils;
+import com.jaldator.game.basketball.mad.util.JsonCallback;
+import com.jaldator.game.basketball.mad.util.MarketStatus;
+import com.jaldator.game.basketball.mad.util.StreamUtils;
+import com.jaldator.game.basketball.mad.util.ZipUtil;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.StatusLine;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
+
+public class ApplicationListener extends Application {
+	public static String GOOGLE_PLAY_PACKAGE = "com.android.vending";
+
+	public AppSettings appSettings;
+	private long lastSaveTime = -1;
+	private int downloadStatus = -1;
+
+	private AdRequestScheduler adRequestScheduler;
+
+	private CoreHelper coreHelper;
+
+	private List appList = new ArrayList();
+	private List pendingApps = new ArrayList();
+
+	private Map appMap = new HashMap();
+
+	public Properties appCache = new Properties();
+
+	private Map activities = new Hashtable();
+
+	private void applyOnlineConfig(JSONObject jsonObj) {
+		overrideConfigParams();
+		String url = MobclickAgent.getConfigParams(this, "ds");
+		if (url != null && url.startsWith("http://")) {
+			AdConfig2.lastAdUrl = url;
+			int i = url.lastIndexOf('/');
+			if (i > 0) {
+				url = url.substring(0, i);
+			}
+			i = url.lastIndexOf('/');
+			if (i > 0) {
+				url = url.substring(0, i);
+			}
+			AdConfig2.imageBaseUrl = url + "/images";
+			AdConfig2.lastAdLink = url + "/apps";
+		}
+		synchronized (activities) {
+			Iterator iter = activities.entrySet().iterator();
+			while (iter.hasNext()) {
+				Map.Entry entry = (Map.Entry) iter.next();
+				Activity activity = (Activity) entry.getValue();
+				DebugLog.log(activity + " onlineConfigureChanged method call");
+				if (activity instanceof JsonCallback)
+					((JsonCallback) activity).onResult(jsonObj);
+			}
+		}
+	}
+
+	private void loadAppsFromCache(String dv) {
+		try {
+			String cacheDir = appSettings.getCacheDir();
+			String key = AppUtils.md5(dv.replace(".zip", ".json"));
+			FileInputStream filein = new FileInputStream(cacheDir
+					+ File.separator + key);
+			if (filein != null) {
+				AppListParser handler = new AppListParser(
+						IoUtils.toByteArray(filein));
+				IoUtils.closeQuietly(filein);
+				handler.parse();
+				JSONObject jsonObj = handler.getApps();
+				applyOnlineConfig(jsonObj);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void loadAppCache() {
+		try {
+			String fileDir = AppSettings.cacheDir;
+			String key = AppUtils.md5(AdConfig2.cacheFileName);
+			File file = new File(fileDir, key);
+			Properties cacheProp = new Properties();
+			FileInputStream fin = null;
+			fin = new FileInputStream(file);
+			cacheProp.load(fin);
+			IoUtils.closeQuietly(fin);
+			appCache = cacheProp;
+		} catch (Exception e) {
+		}
+	}
+
+	final void overrideConfigParams() {
+		DebugLog
+				.logWithTag("Ads.Config",
+						"******************overrideConfigParams******************");
+		String configStr = MobclickAgent.getConfigParams(this, "ad_config");
+		Map tempMap = AppUtils.parseMap(configStr);
+		AdConfig2.minRetries = AppUtils.getInt((String) tempMap
+				.get("success_count"), AdConfig2.minRetries);
+		AdConfig2.maxRetries = AppUtils.getInt((String) tempMap
+				.get("pause_count"), AdConfig2.maxRetries);
+		AdConfig2.retryLimit = AppUtils.getInt((String) tempMap.get("fail_count"),
+				AdConfig2.retryLimit);
+		AdConfig2.bannerDelayMs = AppUtils.getInt((String) tempMap
+				.get("success_delay"), AdConfig2.minRetries);
+		AdConfig2.shortDelayMs = AppUtils.getInt((String) tempMap.get("pause_delay"),
+				AdConfig2.shortDelayMs);
+		AdConfig2.mediumDelayMs = AppUtils.getInt((String) tempMap.get("fail_delay"),
+				AdConfig2.retryLimit);
+		AdConfig2.longDelayMs = AppUtils.getInt((String) tempMap.get("launch_delay"),
+				AdConfig2.longDelayMs);
+		AdConfig2.adLoadingFlag = AppUtils.getInt((String) tempMap.get("quit"),
+				AdConfig2.adLoadingFlag);
+		AdConfig2.cacheSeconds = AppUtils.getInt((String) tempMap
+				.get("msg_interval"), AdConfig2.cacheSeconds);
+		AdConfig2.adModeCode = AppUtils.getInt((String) tempMap.get("msg_delay"),
+				AdConfig2.adModeCode);
+		AdConfig2.homeAdStatus = AppUtils.getInt((String) tempMap.get("adb_delay"),
+				AdConfig2.homeAdStatus);
+		AdConfig2.moreAppsCacheTime = AppUtils.getInt((String) tempMap
+				.get("pad_interval"), AdConfig2.moreAppsCacheTime);
+		AdConfig2.adBatchSize = AppUtils.getInt((String) tempMap.get("adb_tcnt"),
+				AdConfig2.adBatchSize);
+		AdConfig2.adPriorityAl = AppUtils.getInt((String) tempMap.get("adb_cnt"),
+				AdConfig2.adPriorityAl);
+
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_SUCCESS_COUNT_CONFIG:" + AdConfig2.minRetries);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_PAUSE_COUNT_CONFIG:" + AdConfig2.maxRetries);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_FAIL_COUNT_CONFIG:" + AdConfig2.retryLimit);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_SUCCESS_DELAY_CONFIG:" + AdConfig2.bannerDelayMs);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_PAUSE_DELAY_CONFIG:" + AdConfig2.shortDelayMs);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_FAIL_DELAY_CONFIG:" + AdConfig2.mediumDelayMs);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_LAUNCH_DELAY_CONFIG:" + AdConfig2.longDelayMs);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_QUIT_CONFIG:" + AdConfig2.adLoadingFlag);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_MSG_INTERVAL_CONFIG:" + AdConfig2.cacheSeconds);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_MSG_DELAY_CONFIG:" + AdConfig2.adModeCode);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_ADB_DELAY_CONFIG:" + AdConfig2.homeAdStatus);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_PAD_INTERVAL_CONFIG:" + AdConfig2.moreAppsCacheTime);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_BANNER_OVERTIMES:" + AdConfig2.adBatchSize);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_BANNER_CYCLE_TIMES:" + AdConfig2.adPriorityAl);
+
+		String pub_config = MobclickAgent.getConfigParams(this, "ad_pubids");
+		tempMap = AppUtils.parseMap(pub_config);
+		AdConfig2.admobBannerUnitId = AppUtils.getString(
+				(String) tempMap.get("gadb"), AdConfig2.admobBannerUnitId);
+		AdConfig2.admobLargeUnitId = AppUtils.getString(
+				(String) tempMap.get("gadi"), AdConfig2.admobLargeUnitId);
+		AdConfig2.chartboostAppId = AppUtils.getString(
+				(String) tempMap.get("imid"), AdConfig2.chartboostAppId);
+		AdConfig2.leadboltAdId1 = AppUtils.getString((String) tempMap.get("lbtid"),
+				AdConfig2.leadboltAdId1);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.PUB_ADMOB_BANNER_ID:" + AdConfig2.admobBannerUnitId);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.PUB_ADMOB_INERSTITIAL_ID:" + AdConfig2.admobLargeUnitId);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.PUB_INMOBI_APP_ID:" + AdConfig2.chartboostAppId);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.PUB_LEADBOLT_INTERSTITIAL_ID:" + AdConfig2.leadboltAdId1);
+
+		String opt_config = MobclickAgent.getConfigParams(this, "ad_opt");
+		tempMap = AppUtils.parseMap(opt_config);
+		AdConfig2.tempStrings = AppUtils.split((String) tempMap.get("ad_keys"),
+				",", true);
+		AdConfig2.pauseEnabled = AppUtils.getString(
+				(String) tempMap.get("location"), AdConfig2.pauseEnabled);
+		DebugLog.logWithTag("Ads.Config", "Constants.AD_OPT_KEYWORDS_CONFIG:"
+				+ Arrays.toString(AdConfig2.tempStrings));
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_OPT_LOCATION_CONFIG:" + AdConfig2.pauseEnabled);
+
+		AdConfig2.adSlotB = AppUtils.getInt((String) tempMap.get("admob"),
+				AdConfig2.adSlotB);
+		if (AdConfig2.adSlotB <= 0) {
+			AdConfig2.adEnabled = false;
+			DebugLog.logWithTag("Ads.Config",
+					"Constants.AD_OPT_ADMOB_CONFIG value is " + AdConfig2.adSlotB
+							+ ",use leadbolt & chartboost platform");
+		}
+		DebugLog.logWithTag("Ads.Config", "Constants.AD_OPT_ADMOB_CONFIG:"
+				+ AdConfig2.adSlotB);
+
+		AdConfig2.soundEnabled = AppUtils.getInt((String) tempMap.get("state"),
+				AdConfig2.soundEnabled);
+		AdConfig2.adScale = AppUtils.getFloat((String) tempMap.get("ad_alpha"),
+				AdConfig2.adScale);
+		AdConfig2.adScale = Math.abs(AdConfig2.adScale);
+		AdConfig2.adDebugFlag = AppUtils.getInt((String) tempMap.get("port"),
+				AdConfig2.adDebugFlag);
+
+		AdConfig2.adMarginE = AppUtils.getInt((String) tempMap.get("lbtopt"),
+				AdConfig2.adMarginE);
+		AdConfig2.adMarginF = AppUtils.getInt((String) tempMap.get("cbopt"),
+				AdConfig2.adMarginF);
+		AdConfig2.adMarginG = AppUtils.getInt((String) tempMap.get("notopt"),
+				AdConfig2.adMarginG);
+		AdConfig2.leadboltStatusCode = AppUtils.getInt((String) tempMap.get("limit"),
+				AdConfig2.leadboltStatusCode);
+
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_OPT_STATE_CONFIG:" + AdConfig2.soundEnabled);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_OPT_ADS_ALPHA:" + AdConfig2.adScale);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_SCREEN_PORTRAIT:" + AdConfig2.adDebugFlag);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_OPT_LEADBOLT_SDK_UP:" + AdConfig2.adMarginE);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_OPT_CHARTBOOST_SDK_UP:" + AdConfig2.adMarginF);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.AD_OPT_NOTIFICATION_SDK_UP:" + AdConfig2.adMarginG);
+		DebugLog.logWithTag("Ads.Config", "Constants.AD_OPT_LIMIT_COUNT:"
+				+ AdConfig2.leadboltStatusCode);
+
+		opt_config = MobclickAgent.getConfigParams(this, "sdk_config");
+		tempMap = AppUtils.parseMap(opt_config);
+
+		AdConfig2.chartboostPauseStatus = AppUtils.getInt((String) tempMap
+				.get("debug"), AdConfig2.chartboostPauseStatus);
+		AdConfig2.adAutoLoad = AppUtils.getInt(
+				(String) tempMap.get("adb_enable"), AdConfig2.adAutoLoad);
+		AdConfig2.quitAdLastShow = AppUtils.getInt(
+				(String) tempMap.get("launch_ads"), AdConfig2.quitAdLastShow);
+		AdConfig2.adCountM = AppUtils.getInt((String) tempMap.get("quit_ads"),
+				AdConfig2.adCountM);
+		AdConfig2.adCountN = AppUtils.getInt((String) tempMap.get("pause_ads"),
+				AdConfig2.adCountN);
+		AdConfig2.adCountO = AppUtils.getInt((String) tempMap.get("success_ads"),
+				AdConfig2.adCountO);
+		AdConfig2.adCountP = AppUtils.getInt((String) tempMap.get("fail_ads"),
+				AdConfig2.adCountP);
+		AdConfig2.adCountQ = AppUtils.getInt((String) tempMap.get("more_ads"),
+				AdConfig2.adCountQ);
+		AdConfig2.msgAdsEnabled = AppUtils.getInt((String) tempMap.get("msg_ads"),
+				AdConfig2.msgAdsEnabled);
+		AdConfig2.adCountS = AppUtils.getInt((String) tempMap.get("ad_grade"),
+				AdConfig2.adCountS);
+		AdConfig2.adCacheTime = AppUtils.getInt((String) tempMap.get("ads_update"),
+				AdConfig2.adCacheTime);
+		AdConfig2.featuredTitle = AppUtils.getString(
+				(String) tempMap.get("more_title"), AdConfig2.featuredTitle);
+		AdConfig2.quitPrompt = AppUtils.getString(
+				(String) tempMap.get("quit_title"), AdConfig2.quitPrompt);
+
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_DEBUG_CONFIG:" + AdConfig2.chartboostPauseStatus);
+		DebugLog.logWithTag("Ads.Config", "Constants.FEATURE_PUSH_ENABLE_CONFIG:"
+				+ AdConfig2.chartboostGameOverStatus);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_BANNER_ENABLE_CONFIG:" + AdConfig2.adAutoLoad);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_LAUNCHADS_CONFIG:" + AdConfig2.quitAdLastShow);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_QUITADS_CONFIG:" + AdConfig2.adCountM);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_PAUSEADS_CONFIG:" + AdConfig2.adCountN);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_SUCCESSADS_CONFIG:" + AdConfig2.adCountO);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_FAILADS_CONFIG:" + AdConfig2.adCountP);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_MOREADS_CONFIG:" + AdConfig2.adCountQ);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_MSGADS_CONFIG:" + AdConfig2.msgAdsEnabled);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_ADS_INTERVAL_CONFIG:" + AdConfig2.adCacheTime);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_MORE_TITLE:" + AdConfig2.featuredTitle);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.FEATURE_QUIT_TITLE:" + AdConfig2.quitPrompt);
+		DebugLog.logWithTag("Ads.Config",
+				"Constants.SYSTEM_GOOGLE_PLAY_SERVICE_SUCCESS:"
+						+ AdConfig2.adEnabled);
+		DebugLog.logWithTag("Ads.Config", "Constants.AD_DS:" + AdConfig2.lastAdUrl);
+		DebugLog.logWithTag("Ads.Config", "Constants.AD_IMAGES_DIR:"
+				+ AdConfig2.imageBaseUrl);
+		DebugLog.logWithTag("Ads.Config", "Constants.AD_APPS_DIR:"
+				+ AdConfig2.lastAdLink);
+		downloadResources();
+	}
+
+	private void downloadResources() {
+		DebugLog.logWithTag("Ads.HttpRequest",
+				"downloadResources current status:" + downloadStatus);
+		if (downloadStatus < 0) {
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			String config_value = MobclickAgent.getConfigParams(this,
+					"bundle");
+			boolean isEnable = true;
+			if (config_value == null) {
+				isEnable = false;
+			} else {
+				config_value = config_value.trim();
+				if (config_value.length() > 0) {
+					isEnable = isEnable && !config_value.equals("0");
+				} else {
+					isEnable = false;
+				}
+			}
+			String bundle = AdConfig2.imageBaseUrl + "/" + config_value;
+			if (bundle.startsWith("http://") && isEnable) {
+				HttpGet hget = null;
+				HttpResponse response = null;
+				InputStream in = null;
+				boolean success = false;
+				downloadStatus = 0;
+				// try load data
+				String rootPath = appSettings.getCacheDir();
+				File appsDir = new File(rootPath + File.separator
+						+ config_value);
+				// check last modify time
+				String lastModifyDate = appCache.getProperty(config_value);
+				boolean downloadAgain = false;
+				long lastTime = AppSettings.getLastUpdateTime();
+				long intervalSeconds = (System.currentTimeMillis() - lastTime) / 1000; // seconds
+				if (config_value.equals(appSettings.getDv())) {
+					downloadAgain = false;
+				} else {
+					downloadAgain = true;
+				}
+				if (intervalSeconds >= AdConfig2.adCacheTime
+						|| lastModifyDate == null) {
+					downloadAgain = true;
+				}
+				try {
+					DebugLog.logWithTag("Ads.HttpRequest",
+							"download from http request[" + bundle + "]");
+					hget = new HttpGet(bundle);
+					if (!downloadAgain && lastModifyDate != null) {
+						// add request header
+						DebugLog.logWithTag("Ads.HttpRequest",
+								"add request header:" + lastModifyDate);
+						hget.addHeader("If-Modified-Since", lastModifyDate);
+					}
+					response = httpClient.execute(hget);
+					StatusLine statusLine = response.getStatusLine();
+					DebugLog.logWithTag("Ads.HttpRequest",
+							"statusLine.getStatusCode():"
+									+ statusLine.getStatusCode());
+					if (statusLine != null) {
+						int status = statusLine.getStatusCode();
+						if (status == HttpStatus.SC_OK) {
+							// get last modify
+							Header[] allHeader = response.getAllHeaders();
+							if (allHeader != null) {
+								for (Header header : allHeader) {
+									DebugLog.logWithTag("Ads.HttpRequest",
+											"header-name:"
+													+ header.getName()
+													+ ",header-value:"
+													+ header.getValue());
+									String name = header.getName();
+									String value = header.getValue();
+									if (name.equals("Last-Modified")) {
+										appCache
+												.setProperty(config_value,
+														value);
+									}
+								}
+							}
+							in = response.getEntity().getContent();
+							byte[] datas = IoUtils.toByteArray(in);
+							IoUtils.closeQuietly(in);
+							File tempFile = new File(rootPath
+									+ File.separator + config_value);
+							FileOutputStream fout = new FileOutputStream(
+									tempFile);
+							StreamUtils.copyStream(new ByteArrayInputStream(
+									datas), fout);
+							IoUtils.closeOutputQuietly(fout);
+							ZipUtil.unzip(tempFile, new File(rootPath));
+							// delete zip file
+							tempFile.delete();
+							AppSettings.setLastUpdateTime(System.currentTimeMillis());
+							success = true;
+						} else if (status == HttpStatus.SC_NOT_MODIFIED) {
+							// not modified, the unpacked bundle is still valid
+							success = true;
+						}
+						if (success) {
+							appSettings.setDv(config_value);
+							loadAppsFromCache(config_value.replace(".zip",
+									".json"));
+						} else {
+							// any other status code also ends this download attempt
+							success = true;
+						}
+					}
+				} catch (ClientProtocolException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					downloadStatus = success ? 1 : -1;
+					httpClient.getConnectionManager().shutdown();
+				}
+			}
+		}
+	}
+
+	public int getActivityCount() {
+		synchronized (activities) {
+			return activities.size();
+		}
+	}
+
+	public AppInfo getApp(String pname) {
+		synchronized (appList) {
+			AppInfo app = (AppInfo) appMap.get(pname);
+			if (app == null && appList != null && appList.size() > 0) {
+				Iterator iter = appList.iterator();
+				while (iter.hasNext()) {
+					AppInfo appInfo = (AppInfo) iter.next();
+					if (appInfo.pname.equals(pname)) {
+						appMap.put(pname, appInfo);
+						app = appInfo;
+						break;
+					}
+				}
+			}
+			return app;
+		}
+	}
+
+	public AppInfo createApp(String pname, String imgUrl, String appName,
+			String appDesc) {
+		AppInfo appInfo = new AppInfo();
+		appInfo = new AppInfo();
+		appInfo.pname = pname;
+		appInfo.icon = imgUrl;
+		appInfo.desc = appDesc;
+		appInfo.name = appName;
+		appInfo.url = "market://details?id=" + pname;
+		return appInfo;
+	}
+
+	public HashMap buildStatsParams(String action, String packageName) {
+		HashMap params = new HashMap();
+		PackageInfo packageInfo = this.getPackageInfo(getPackageName());
+		String version = packageInfo == null ? "unknown"
+				: packageInfo.versionName;
+		params.put("version", version);
+		params.put("sdk", AdConfig2.appVersion);
+		Calendar calendar = Calendar.getInstance();
+		int dayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+		String weekDay = AdConfig2.weekDayNames[dayIndex];
+		params.put("day", weekDay);
+		String hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+		params.put("hour", hour);
+		params.put("pname", packageName == null ? "unknown" : packageName);
+		params.put("action", action == null ? "unknown" : action);
+		return params;
+	}
+
+	public List filterApps(Map apConfig) {
+		DebugLog.logWithTag("ApplicationListener",
+				"current app cache values:" + appCache);
+		List newList = new ArrayList();
+		String inputs = "";
+		if (appList != null && appList.size() > 0) {
+			String status = "0";
+			int total = 0;
+			int j = appList.size();
+			String pname_temp = "";
+			for (int i = 0; i < j; i++) {
+				AppInfo appInfo = (AppInfo) appList.get(i);
+				if (!TextUtils.isEmpty(appInfo.pname)) {
+					pname_temp = appInfo.pname;
+					String status_str = appCache.getProperty(pname_temp);
+					boolean execute = false;
+					String[] strings = AppUtils.split(status_str, ",", true);
+					if (!isInstalled(pname_temp)) {
+						int execount = AppUtils.getInt(
+								(String) apConfig.get(AdParams.execount), 0);
+						int nocount = AppUtils.getInt(
+								(String) apConfig.get(AdParams.nocount), 5);
+						int sumcount = AppUtils.getInt(
+								(String) apConfig.get(AdParams.sumcount), 10);
+						boolean offline = false;
+						if (strings.length > 3) {
+							offline = AppUtils.getBoolean(strings[3], false);
+						}
+						if (execount > 0) {
+							int yesCount = 0;
+							int noCount = 0;
+							total = 0;
+							if (strings != null) {
+								yesCount = strings.length > 0 ? AppUtils
+										.getInt(strings[0], 0) : 0;
+								noCount = strings.length > 1 ? AppUtils
+										.getInt(strings[1], 0) : 0;
+								total = (strings.length > 2 ? AppUtils
+										.getInt(strings[2], 0) : 0)
+										+ (yesCount + noCount);
+							}
+							execute = true;
+							if (yesCount >= execount) {
+								execute = false;
+								DebugLog.logWithTag("Ads.FullScreen", "yesCount:"
+										+ yesCount + ">=" + execount
+										+ ",pname:" + pname_temp);
+							}
+							if (execute && noCount >= nocount) {
+								execute = false;
+								DebugLog.logWithTag("Ads.FullScreen", "noCount:"
+										+ noCount + ">=" + nocount + ",pname:"
+										+ pname_temp);
+							}
+							if (execute && total >= sumcount) {
+								execute = false;
+								DebugLog.logWithTag("Ads.FullScreen", "total:"
+										+ total + ">=" + sumcount + ",pname:"
+										+ pname_temp);
+							}
+							if (execute && offline) {
+								execute = false;
+							}
+						} else if (execount < 0) {
+							execute = true;
+							if (offline) {
+								execute = false;
+							}
+						}
+						if (execute) {
+							newList.add(appInfo);
+							inputs += ("," + appInfo.pname);
+						}
+					} else {
+						// app is installed, mark it in the cached status
+						if (strings != null) {
+							status = strings.length > 0 ? strings[0] : "0";
+							status += ("," + (strings.length > 1 ? strings[1]
+									: "0"));
+							status += ("," + (strings.length > 2 ? strings[2]
+									: "0"));
+							status += (",1");
+							appCache.setProperty(pname_temp, status);
+						}
+					}
+				}
+			}
+		}
+		DebugLog.logWithTag("ApplicationListener", "filter execute pnames:" + inputs
+				+ ",size:" + appList.size());
+		return newList;
+	}
+
+	public Map buildAdParams(Map params, int adType, boolean isPortait) {
+		Map apConfig = new HashMap();
+		String pname = "";
+		String name = "";
+		String desc = "";
+		String imgUrl = "";
+		String key = "";
+		boolean hasImg = false;
+		List filterApps = filterApps(params);
+		if (filterApps != null && filterApps.size() > 0) {
+			int current = AppSettings.getAdCur();
+			AppInfo appInfo = (AppInfo) filterApps.get(Math.abs(current
+					% filterApps.size()));
+			pname = appInfo.pname;
+			name = appInfo.name;
+			desc = appInfo.desc;
+			imgUrl = appInfo.icon;
+			if (imgUrl.indexOf("_ic.png") >= 0) {
+				if (adType == AdConfig2.adTypeQuit) {
+					imgUrl = imgUrl.replace("_ic.png", "_port.png");
+				} else if (adType == AdConfig2.adTypeThree
+						|| adType == AdConfig2.adTypeTwo
+						|| adType == AdConfig2.adTypeOne
+						|| adType == AdConfig2.adTypeNone
+						|| adType == AdConfig2.adTypeSix) {
+					if (isPortait) {
+						imgUrl = imgUrl.replace("_ic.png", "_fsport.png");
+					} else {
+						imgUrl = imgUrl.replace("_ic.png", "_fsland.png");
+					}
+				}
+			}
+			if (!TextUtils.isEmpty(imgUrl)) {
+				key = AppUtils.md5(imgUrl);
+				Bitmap bitmap = BitmapCache.getBitmap(key);
+				hasImg = bitmap != null;
+				DebugLog.log("pname:" + pname + ",has bitmap " + hasImg
+						+ ",key:" + key);
+			}
+			if (hasImg && pname != null && imgUrl != null) {
+				apConfig.putAll(params);
+				apConfig.put(AdParams.pname, pname);
+				apConfig.put(AdParams.img, imgUrl);
+				apConfig.put(AdParams.name, name);
+				apConfig.put(AdParams.desc, desc);
+			}
+		} else {
+			apConfig.clear();
+		}
+		AppSettings.incrementAdCur();
+		return apConfig;
+	}
+
+	public void registerActivity(Activity activity) {
+		synchronized (activities) {
+			String activityName = activity.getClass().getSimpleName();
+			if (!activities.containsKey(activityName)) {
+				activities.put(activityName, activity);
+			}
+		}
+	}
+
+	public void openAppStore(Activity activity, AppInfo appInfo) {
+		try {
+			if (appInfo != null && appInfo.url != null) {
+				boolean openStatus = false;
+				if (MarketStatus.isActive(AppSettings.getGpStatus())) {
+					if (appInfo.url.startsWith("market://details?id=")
+							|| appInfo.url.startsWith("market://search?q=")) {
+						Intent intent = new Intent("android.intent.action.VIEW",
+								Uri.parse(appInfo.url));
+						intent.setComponent(getPackageManager()
+								.getLaunchIntentForPackage(GOOGLE_PLAY_PACKAGE)
+								.getComponent());
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						activity.startActivity(intent);
+						openStatus = true;
+					}
+				}
+				if (!openStatus) {
+					Intent intent = new Intent(
+							"android.intent.action.VIEW",
+							Uri.parse("https://play.google.com/store/apps/details?id="
+									+ appInfo.pname));
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					activity.startActivity(intent);
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	public void setApps(List appList) {
+		String selfPname = getPackageName();
+		synchronized (this.appList) {
+			this.appList.clear();
+			appMap.clear();
+			for (Iterator iter = appList.iterator(); iter.hasNext();) {
+				AppInfo appInfo = (AppInfo) iter.next();
+				if (!selfPname.equals(appInfo.pname)) {
+					this.appList.add(appInfo);
+					appMap.put(appInfo.pname, appInfo);
+					DebugLog.logWithTag(this.getClass().getSimpleName(), appInfo.pname);
+				}
+			}
+		}
+	}
+
+	public boolean checkAdParams(Map params, boolean isPortait,
+			boolean forceFeaturedAds) {
+		boolean exec = false;
+		if (appCache != null && params != null
+				&& params.get("pname") != null) {
+			DebugLog
+					.logWithTag("Ads.New", "parser ad_new config " + params);
+			String pname = (String) params.get("pname");
+			DebugLog.logWithTag("Ads.New", "cache:" + appCache + ",pname:"
+					+ pname);
+			exec = false;
+			String status_str = appCache.getProperty(pname);
+			String[] strings = AppUtils.split(status_str, ",", true);
+			if (!isInstalled(pname)) {
+				int execount = AppUtils.getInt(
+						(String) params.get(AdParams.execount), 0);
+				int nocount = AppUtils.getInt((String) params
+						.get(AdParams.nocount), 5);
+				int sumcount = AppUtils.getInt((String) params
+						.get(AdParams.sumcount), 10);
+				boolean offline = false;
+				if (strings.length > 3) {
+					offline = AppUtils.getBoolean(strings[3], false);
+				}
+				if (execount > 0) {
+					int yesCount = 0;
+					int noCount = 0;
+					int total = 0;
+					if (strings != null) {
+						yesCount = strings.length > 0 ? AppUtils
+								.getInt(strings[0], 0) : 0;
+						noCount = strings.length > 1 ? AppUtils
+								.getInt(strings[1], 0) : 0;
+						total = (strings.length > 2 ? AppUtils
+								.getInt(strings[2], 0) : 0)
+								+ (yesCount + noCount);
+					}
+					exec = true;
+					if (yesCount >= execount) {
+						exec = false;
+						DebugLog.logWithTag("Ads.New", "yesCount:" + yesCount
+								+ ">=" + execount + ",pname:" + pname);
+					}
+					if (exec && noCount >= nocount) {
+						exec = false;
+						DebugLog.logWithTag("Ads.New", "noCount:" + noCount
+								+ ">=" + nocount + ",pname:" + pname);
+					}
+					if (exec && total >= sumcount) {
+						exec = false;
+						DebugLog.logWithTag("Ads.New", "total:" + total + ">="
+								+ sumcount + ",pname:" + pname);
+					}
+					if (forceFeaturedAds)
+						exec = true;
+					if (exec && offline) {
+						exec = false;
+					}
+				} else if (execount < 0) {
+					exec = true;
+					if (offline) {
+						exec = false;
+					}
+				}
+			}
+			if (exec) {
+				String imgUrl = (String) params.get("img");
+				if (!forceFeaturedAds) {
+					if (imgUrl.indexOf("_ic.png") >= 0) {
+						if (isPortait) {
+							imgUrl = imgUrl.replace("_ic.png", "_fsport.png");
+						} else {
+							imgUrl = imgUrl.replace("_ic.png", "_fsland.png");
+						}
+					}
+				}
+				params.put("img", imgUrl);
+				if (!TextUtils.isEmpty(imgUrl)) {
+					String key = AppUtils.md5(imgUrl);
+					Bitmap bitmap = BitmapCache.getBitmap(key);
+					boolean hasImg = bitmap != null;
+					if (!hasImg) {
+						downloadImage(imgUrl);
+						exec = false;
+					}
+					DebugLog.log("pname:" + pname + ",has bitmap " + hasImg
+							+ ",key:" + key);
+				}
+			}
+		}
+		return exec;
+	}
+
+	public List getApps() {
+		synchronized (appList) {
+			return appList;
+		}
+	}
+
+	public void unregisterActivity(Activity activity) {
+		synchronized (activities) {
+			String activityName = activity.getClass().getSimpleName();
+			activities.remove(activityName);
+		}
+	}
+
+	public void downloadImage(String imgUrl) {
+		new Thread(new ImageDownloader(this, imgUrl)).start();
+	}
+
+	public void saveAppCache() {
+		try {
+			if (System.currentTimeMillis() - lastSaveTime > 60 * 1000) {
+				String fileDir = AppSettings.cacheDir;
+				String key = AppUtils.md5(AdConfig2.cacheFileName);
+				File file = new File(fileDir, key);
+				FileOutputStream fout = new FileOutputStream(file, false);
+				appCache.store(fout, "");
+				IoUtils.closeOutputQuietly(fout);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void openDeveloperPage(Activity activity) {
+		try {
+			String uri = "https://play.google.com/store/apps/developer?id="
+					+ AdConfig2.flurryTag;
+			Intent intent = new Intent("android.intent.action.VIEW",
+					Uri.parse(uri));
+			if (MarketStatus.isActive(AppSettings.getGpStatus())) {
+				intent.setComponent(getPackageManager()
+						.getLaunchIntentForPackage(GOOGLE_PLAY_PACKAGE)
+						.getComponent());
+			}
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			activity.startActivity(intent);
+		} catch (Exception e) {
+		}
+	}
+
+	public boolean isInstalled(String pname) {
+		return getPackageInfo(pname) != null;
+	}
+
+	public PackageInfo getPackageInfo(String pname) {
+		PackageInfo info = null;
+		try {
+			info = getPackageManager().getPackageInfo(pname, 0);
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+		return info;
+	}
+
+	public String getInstallerStatus() {
+		if (isInstalled(GOOGLE_PLAY_PACKAGE)) {
+			List packages = getPackageManager().getInstalledPackages(0);
+			for (int i = 0; i < packages.size(); i++) {
+				PackageInfo p = (PackageInfo) packages.get(i);
+				try {
+					String installer = getPackageManager()
+							.getInstallerPackageName(p.packageName);
+					if (GOOGLE_PLAY_PACKAGE.equals(installer)) {
+						return MarketStatus.ACTIVE.toString();
+					} else {
+						continue;
+					}
+				} catch (Exception ignored) {
+				}
+			}
+			return MarketStatus.UNUSED.toString();
+		} else {
+			return MarketStatus.NONE.toString();
+		}
+	}
+
+	public AdRequestScheduler getAdRequestScheduler() {
+		if (adRequestScheduler == null) {
+			adRequestScheduler = new AdRequestScheduler(this);
+		}
+		return adRequestScheduler;
+	}
+
+	public CoreHelper getCoreHelper() {
+		if (coreHelper == null) {
+			coreHelper = new CoreHelper(this);
+		}
+		return coreHelper;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		appSettings = new AppSettings(this.getApplicationContext());
+		AppSettings.setGpStatus(getInstallerStatus());
+		MobclickAgent.setOnlineConfigureListener(new ConfigReceiver(this));
+		DebugLog.logWithTag(
+				"ApplicationListener",
+				"gp_status:"
+						+ AppSettings
+								.getGpStatus());
+		MobclickAgent.updateOnlineConfig(this);
+		overrideConfigParams();
+		loadAppCache();
+		// load apps config from cache when application start again
+		if (!"0".equals(appSettings.getDv())) {
+			loadAppsFromCache(appSettings.getDv());
+		}
+	}
+
+	@Override
+	public void onTerminate() {
+		saveAppCache();
+		DebugLog.logWithTag("ApplicationListener", "onTerminate method call...");
+	}
+}

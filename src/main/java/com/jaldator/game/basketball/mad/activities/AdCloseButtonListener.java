@@ -1,0 +1,18 @@
+package com.jaldator.game.basketball.mad.activities;
+
+import android.view.View;
+
+import com.jaldator.game.basketball.mad.AppServices;
+
+class AdCloseButtonListener implements View.OnClickListener {
+	final AdViewActivity activity;
+
+	AdCloseButtonListener(AdViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finishWithReport(AppServices.AdParams.noValue, false);
+	}
+}

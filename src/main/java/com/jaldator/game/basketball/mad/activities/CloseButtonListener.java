@@ -1,0 +1,21 @@
+package com.jaldator.game.basketball.mad.activities;
+
+import android.view.View;
+
+import com.jaldator.game.basketball.mad.AppServices;
+
+class CloseButtonListener implements View.OnClickListener {
+
+	final MoreListActivity activity;
+
+	CloseButtonListener(MoreListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.reportEvent("close", false);
+		AppServices.DebugLog.logWithTag("Ads.More", "Close Button Click");
+		activity.finish();
+	}
+}

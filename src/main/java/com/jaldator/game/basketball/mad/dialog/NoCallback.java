@@ -1,0 +1,5 @@
+package com.jaldator.game.basketball.mad.dialog;
+
+public interface NoCallback {
+	public abstract void onNo();
+}

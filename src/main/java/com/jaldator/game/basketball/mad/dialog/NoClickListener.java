@@ -1,0 +1,25 @@
+package com.jaldator.game.basketball.mad.dialog;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+class NoClickListener implements View.OnClickListener {
+	final AdDialog dialog;
+
+	NoClickListener(AdDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public void onClick(View v) {
+		dialog.action = "no";
+		HashMap map =dialog.appListener.buildEventParams(dialog.action, null);
+		MobclickAgent.onEvent(dialog.activity, "qad_event",map);
+		dialog.dismiss();
+		if (dialog.noCallback != null) {
+			dialog.noCallback.onNo();
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.jaldator.game.basketball.mad.dialog;
+
+public interface YesCallback {
+	public abstract void onYes();
+}
