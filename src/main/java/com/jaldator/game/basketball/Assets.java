@@ -22,7 +22,7 @@ public class Assets
     public static BitmapFont scoreFont;
     public static BitmapFont pauseFont;
     public static TextureRegion[] backRegions = new TextureRegion[10];
-    public static TextureRegion[] ballRegions = new TextureRegion[35];
+    public static TextureRegion[] ballRegions = new TextureRegion[36];
     public static boolean loaded = false;
     public static Sound overSound;
     public static Sound backSound;
@@ -100,7 +100,7 @@ public class Assets
             backRegions[index - 1] = atlas.findRegion(regionName);
         }
 
-        for (int index = 1; index < 35; ++index)
+        for (int index = 1; index <= 36; ++index)
         {
             String number = index < 10 ? "0" + index : index + "";
             String regionName = "ball_rect" + number;

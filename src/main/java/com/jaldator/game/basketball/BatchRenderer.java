@@ -1,8 +1,9 @@
 package com.jaldator.game.basketball;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 interface BatchRenderer
 {
-    void render(SpriteBatch batch, float parentAlpha);
+    void render(Batch batch, float parentAlpha);
 }

@@ -28,7 +28,7 @@ public class GameController
 
     public boolean checkPass()
     {
-        if (game.game.overlay.level >= 10)
+        if (game.game.overlay.round >= 10)
         {
             if (shotsLeft == 0)
             {
@@ -66,22 +66,22 @@ public class GameController
     {
         game.state = GameState.STATE_RUN;
         ballIndex = (ballIndex + 1) % 9;
-        game.game.overlay.level = 0;
+        game.game.overlay.round = 0;
         ++ballsScored;
-        game.game.overlay.cardGroup.reset();
+        game.game.overlay.cardGroup.show();
         idleTime = 0;
     }
 
     public void reset()
     {
-        game.game.overlay.cardGroup.reset();
+        game.game.overlay.cardGroup.show();
         game.state = GameState.STATE_RUN;
         ballIndex = 0;
         ballsScored = 0;
         shotsLeft = 10;
         idleTime = 0;
         TrailRenderer.trailLength = 20;
-        game.game.overlay.level = 0;
+        game.game.overlay.round = 0;
         game.game.overlay.streak = 0;
         game.game.overlay.combo = 0;
         game.game.overlay.score = 0;
@@ -90,6 +90,6 @@ public class GameController
     public void useShot()
     {
         --shotsLeft;
-        game.game.overlay.shotsLeft = shotsLeft;
+        game.game.overlay.level = shotsLeft;
     }
 }

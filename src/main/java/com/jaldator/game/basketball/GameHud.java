@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.jaldator.game.basketball.actors.CloseListener;
 import com.jaldator.game.basketball.actors.ScoreDisplay;
 import com.jaldator.game.basketball.actors.SpriteWidget;
@@ -77,7 +78,7 @@ public class GameHud {
 		bestLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
 		attemptsLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
 		shotsLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
-		this.level = GameScreen.controller.maxLevel;
+		this.level = GameScreen.controller.shotsLeft;
 		
 		scoreLabel.setScale(0.8f);
 		bestScoreLabel.setScale(0.8f);
@@ -85,7 +86,7 @@ public class GameHud {
 		attemptsLabel.setScale(0.8f);
 		shotsLabel.setScale(0.8f);
 
-		stage = new Stage(800, 480, false);
+		stage = new Stage(new StretchViewport(800, 480));
 		Gdx.input.setInputProcessor(stage);
 		
 		gameOverPanel = new GameOverPanel(GameScreen2.camera);
@@ -122,7 +123,7 @@ public class GameHud {
 		numberCardLabel.setRegion("number card");
 		
 		cardGroup = new RoundBanner();
-		if(!GameStats.tutorialActive) cardGroup.show();
+		if(!GameStats.teachMode) cardGroup.show();
 		stage.addActor(cardGroup);
 		
 		comboPopup = new BallComboEffect();
@@ -148,19 +149,19 @@ public class GameHud {
 
 	public void render(float dt) {
 		
-		savedBest = GameStats.bestScores[0];
+		savedBest = GameStats.highScores[0];
 		
 		if(bestScore < savedBest){
 			bestScore = savedBest;
 		}
 		
-		if(!GameStats.tutorialActive){
+		if(!GameStats.teachMode){
 			app.world.batch.begin();
 			app.world.batch.enableBlending();
 			app.world.batch.draw(roundBackRegion,
 					0, 480-roundBackRegion.getRegionHeight());
 			
-			Assets.font.setScale(0.65f);
+			Assets.font.getData().setScale(0.65f);
 			Assets.font.setColor(Color.WHITE);
 			
 			app.world.batch.end();
@@ -176,7 +177,7 @@ public class GameHud {
 			
 			bestScoreLabel.render(dt, 372, 448);
 			
-			bestLabel.setValue(GameScreen.controller.ballNumber + 1);
+			bestLabel.setValue(GameScreen.controller.ballsScored + 1);
 			bestLabel.render(dt, 530, 448);
 			shotsLabel.setValue(round);
 			shotsLabel.render(dt, 654, 448);
@@ -187,7 +188,7 @@ public class GameHud {
 			attemptsLabel.render(dt, 800 - 56, 400);
 		}
 		
-		if(GameStats.tutorialActive){
+		if(GameStats.teachMode){
 			tutorialController.render(dt, 0, 0);
 		} else {
 			tutorialController.hide(false);
@@ -240,7 +241,7 @@ public class GameHud {
 			inputEnabled = false;
 		} else if(previousState != app.world.state && app.world.state == GameState.STATE_OVER){
 			inputEnabled = false;
-			GameStats.saveBest(score);
+			GameStats.recordHighScore(score);
 			GameStats.save();
 		}
 		
@@ -248,19 +249,19 @@ public class GameHud {
 		stage.draw();
 		
 		if(app.world.state == GameState.STATE_OVER && previousState != GameState.STATE_OVER){
-			Assets.playSound(Assets.gameOverSound);
-			((Hud)app.game).flow.pause();
+			Assets.playSound(Assets.overSound);
+			((Hud)app.game).settings.pause();
 		} else if(app.world.state == GameState.STATE_PASS && previousState != GameState.STATE_PASS){
-			Assets.playSound(Assets.passSound);
-			((Hud)app.game).flow.pause();
+			Assets.playSound(Assets.levelEndSound);
+			((Hud)app.game).settings.pause();
 		} else if(app.world.state == GameState.STATE_PAUSE && previousState != GameState.STATE_PAUSE){
-			((Hud)app.game).flow.pause();
+			((Hud)app.game).settings.pause();
 		} else if(app.world.state == GameState.STATE_RUN && previousState != GameState.STATE_RUN){
-			((Hud)app.game).flow.resume();
+			((Hud)app.game).settings.resume();
 		}
 		
 		previousState = app.world.state;
-		if(MenuScreen.isShown() && !((Hud)app.game).flow.isShowing() 
+		if(MenuScreen.isBackPressed() && !((Hud)app.game).settings.isShowing() 
 				&& !gameOverPanel.isVisible() && !passPanel.isVisible()){
 			if(pausePanel.isVisible())
 				pausePanel.close();
@@ -274,21 +275,21 @@ public class GameHud {
 	}
 	
 	public void onShot(boolean made, float delta, boolean first){
-		if(!GameStats.tutorialActive){
+		if(!GameStats.teachMode){
 			if (made) {
 				streak++;
-				GameStats.madeCount++;
+				GameStats.totalShots++;
 			} else {
 				streak = 0;
 			}
 			
 			if(first){
-				GameScreen.controller.recordShot();
+				GameScreen.controller.checkOver();
 			}
 			
-			if (first && GameScreen.controller.isShotMade()) {
+			if (first && GameScreen.controller.checkPass()) {
 				previousAccuracy = accuracy;
-				accuracy = GameScreen.controller.madeShots * 100
+				accuracy = GameScreen.controller.idleTime * 100
 						/ round;
 				if(accuracy > 100) accuracy = 100;
 			}
@@ -299,7 +300,7 @@ public class GameHud {
 				
 				comboPopup.show(streak);
 				comboPopup.play();
-				Assets.playSound(Assets.comboSound);
+				Assets.playSound(Assets.shotComboSound);
 			}
 			
 			app.world.shotAimer.check(this);
@@ -315,7 +316,7 @@ public class GameHud {
 	
 	public void resetCards(){
 		cardGroup.show();
-		GameStats.tutorialActive = false;
+		GameStats.teachMode = false;
 		app.world.ball.impulse = null;
 	}
 	

@@ -17,10 +17,10 @@ class GameOverClickListener extends ClickListener {
 		if (!target.equals(panel.menuButton.button)) {
 			if (target.equals(panel.restartButton.button)){
 				panel.close();
-				GameScreen.controller.nextRound();
+				GameScreen.controller.reset();
 			}
 		} else {
-			GameScreen.controller.screen.game.game.setScreen(new MenuScreen(GameScreen.controller.screen.game.game));
+			GameScreen.controller.game.game.game.setScreen(new MenuScreen(GameScreen.controller.game.game.game));
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.jaldator.game.basketball;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -44,13 +45,13 @@ public class GameOverPanel extends PopupPanel {
 		setPosition((800-panelRegion.getRegionWidth())/2,
 				panelRegion.getRegionHeight() + 20);
 		
-		scoreLabels[0] = new ScoreDisplay(MenuScreen.digitRegions, 1, -7);
+		scoreLabels[0] = new ScoreDisplay(MenuScreen.camera, 1, -7);
 		scoreLabels[0].setValue(123);
 		
-		scoreLabels[1] = new ScoreDisplay(MenuScreen.digitRegions, 1, -7);
+		scoreLabels[1] = new ScoreDisplay(MenuScreen.camera, 1, -7);
 		scoreLabels[1].setValue(123);
 		
-		scoreLabels[2] = new ScoreDisplay(MenuScreen.digitRegions, 1, -7);
+		scoreLabels[2] = new ScoreDisplay(MenuScreen.camera, 1, -7);
 		scoreLabels[2].setValue(123);
 	}
 	
@@ -71,22 +72,22 @@ public class GameOverPanel extends PopupPanel {
 		moveAction.setPosition(x, y);
 		moveAction.restart();
 		
-		scoreLabels[0].setValue(GameScreen.controller.ballNumber + 1);
-		scoreLabels[1].setValue(GameScreen.controller.screen.game.overlay.score);
+		scoreLabels[0].setValue(GameScreen.controller.ballsScored + 1);
+		scoreLabels[1].setValue(GameScreen.controller.game.game.overlay.score);
 		
-		if(GameScreen.controller.screen.game.overlay.score > GameScreen.controller.screen.game.overlay.savedBest)
-			GameScreen.controller.screen.game.overlay.savedBest = GameScreen.controller.screen.game.overlay.score;
-		scoreLabels[2].setValue(GameScreen.controller.screen.game.overlay.savedBest);
+		if(GameScreen.controller.game.game.overlay.score > GameScreen.controller.game.game.overlay.savedBest)
+			GameScreen.controller.game.game.overlay.savedBest = GameScreen.controller.game.game.overlay.score;
+		scoreLabels[2].setValue(GameScreen.controller.game.game.overlay.savedBest);
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
 		batch.end();
 		batch.begin();
 		batch.enableBlending();
 		batch.setColor(0, 0, 0, 0.3f);
-		batch.draw(Assets.overlay, 0, 0, GameScreen2.virtualWidth, GameScreen2.virtualHeight);
+		batch.draw(Assets.blackRegion, 0, 0, GameScreen2.virtualWidth, GameScreen2.virtualHeight);
 		batch.setColor(0, 0, 0, 1.0f);
 		super.draw(batch, parentAlpha);
 		

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.jaldator.game.basketball.actors.SpriteWidget;
 import com.jaldator.game.basketball.gameplay.BallContactListener;
 import com.jaldator.game.basketball.gameplay.BallController;
@@ -120,7 +121,7 @@ public class GameScreen {
 	    
 	    basketFront = new SpriteWidget(this);
 	    basketFront.setAnimation("basketFront", false, false);
-	    basketFront.setPosition(129.45f, 281.7f - Assets.getBounds("basketAfter").y);
+	    basketFront.setPosition(129.45f, 281.7f - Assets.getRegionSize("basketAfter").y);
     }
     
 	public void update(float dt){
@@ -139,7 +140,9 @@ public class GameScreen {
 		backBoard.render(dt, 0, 0);
 		
     	// sync body sprites with the physics world and render them
-    	Iterator i = world.getBodies();
+    	Array<Body> bodyArray = new Array<Body>();
+    	world.getBodies(bodyArray);
+    	Iterator i = bodyArray.iterator();
         while(i.hasNext()){
         	Body b = (Body) i.next();
         	if (b.getUserData() instanceof SpriteWidget) {
@@ -211,7 +214,7 @@ public class GameScreen {
     public void drawBackground() {
 		batch.disableBlending();
 		batch.begin();
-		batch.draw(Assets.backgrounds[controller.backgroundIndex], 0, 0, 800,
+		batch.draw(Assets.backRegions[controller.ballIndex], 0, 0, 800,
 				480);
 		batch.end();
 		

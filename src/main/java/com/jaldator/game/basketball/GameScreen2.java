@@ -3,9 +3,9 @@ package com.jaldator.game.basketball;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -56,31 +56,31 @@ public class GameScreen2 implements Screen {
 		score = 0;
 		message = "SCORE: " + score;
 
-		((Hud) game).audio.play();
+		Assets.playMusic();
 
-		((Hud) game).audio.play();
+		Assets.playMusic();
 
 	}
 
 	private void drawGameOver() {
-		float w = AppCache.font.getBounds(message).width;
-		AppCache.font.draw(batch, message, 160 - w / 2, 410);
-		AppCache.font.draw(batch, "revive", reviveBounds.x, reviveBounds.y
+		float w = new GlyphLayout(Assets.font, message).width;
+		Assets.font.draw(batch, message, 160 - w / 2, 410);
+		Assets.font.draw(batch, "revive", reviveBounds.x, reviveBounds.y
 				+ reviveBounds.height);
 
-		AppCache.font.draw(batch, "again", againBounds.x, againBounds.y + againBounds.height);
+		Assets.font.draw(batch, "again", againBounds.x, againBounds.y + againBounds.height);
 	}
 
 	private void drawIntro() {
-		float w = AppCache.font.getBounds("the princess is ...").width;
-		float w1 = AppCache.font.getBounds("in another castle!").width;
-		AppCache.font.draw(batch, "the princess is ...", 160 - w / 2, 440);
-		AppCache.font.draw(batch, "in another castle!", 160 - w1 / 2, 40);
+		float w = new GlyphLayout(Assets.font, "the princess is ...").width;
+		float w1 = new GlyphLayout(Assets.font, "in another castle!").width;
+		Assets.font.draw(batch, "the princess is ...", 160 - w / 2, 440);
+		Assets.font.draw(batch, "in another castle!", 160 - w1 / 2, 40);
 	}
 
 	private void stopMusic() {
 
-		AppCache.clickSound.stop();
+		Assets.buttonSound.stop();
 
 	}
 
@@ -118,7 +118,7 @@ public class GameScreen2 implements Screen {
 					0));
 
 			if (HitTest.contains(iconBounds, touchPoint.x, touchPoint.y)) {
-				AppCache.playSound(AppCache.clickSound);
+				Assets.playSound(Assets.buttonSound);
 				state = 2;
 			}
 		}
@@ -133,7 +133,7 @@ public class GameScreen2 implements Screen {
 	}
 
 	private void updateScore() {
-		if (score >= GameStats.scores[4]) {
+		if (score >= GameStats.highScores[4]) {
 			message = "NEW HIGHSCORE: " + score;
 
 		} else {
@@ -232,8 +232,8 @@ public class GameScreen2 implements Screen {
 
 	@Override
 	public void render(float delta) {
-		GLCommon gl = Gdx.gl;
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		GL20 gl = Gdx.gl;
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		gl.glClearColor(0, 0, 0, 1);
 		update(delta);
 		draw(delta);

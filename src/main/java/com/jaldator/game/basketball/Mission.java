@@ -2,14 +2,15 @@ package com.jaldator.game.basketball;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class Mission implements Screen
 {
@@ -39,7 +40,7 @@ public class Mission implements Screen
         scrollPane.setX(2.0F);
         scrollPane.setWidth(800.0F);
         scrollPane.setHeight(480.0F);
-        stage = new Stage(800.0F, 480.0F, false);
+        stage = new Stage(new StretchViewport(800.0F, 480.0F));
         Gdx.input.setInputProcessor(stage);
         stage.addActor(scrollPane);
     }
@@ -56,7 +57,7 @@ public class Mission implements Screen
     @Override
     public void render(float delta)
     {
-        GLCommon gl = Gdx.gl;
+        GL20 gl = Gdx.gl;
         gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         gl.glClear(16384);
         batch.begin();

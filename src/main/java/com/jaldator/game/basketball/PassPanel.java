@@ -1,6 +1,7 @@
 package com.jaldator.game.basketball;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -15,15 +16,15 @@ public class PassPanel extends PopupPanel {
 	PulseButton menuButton;
 	PulseButton nextButton;
 
-	private TextureRegion panelRegion = AppCache.atlas
+	private TextureRegion panelRegion = Assets.atlas
 			.findRegion("pass_panel");
 
 	public PassPanel(OrthographicCamera camera) {
 		super("", camera);
 
 		createListeners();
-		upRegion = AppCache.atlas.findRegion("up");
-		downRegion = AppCache.atlas.findRegion("down");
+		upRegion = Assets.atlas.findRegion("up");
+		downRegion = Assets.atlas.findRegion("down");
 	}
 
 	@Override
@@ -76,13 +77,13 @@ public class PassPanel extends PopupPanel {
 		moveAction.setPosition(x, y);
 		moveAction.restart();
 
-		digits[0].setValue(GameScreen.session.level + 1);
-		digits[1].setValue(GameScreen.session.screen.game.overlay.score);
-		if (GameScreen.session.screen.game.overlay.score > GameScreen.session.screen.game.overlay.bestScore) {
-			GameScreen.session.screen.game.overlay.bestScore = GameScreen.session.screen.game.overlay.score;
+		digits[0].setValue(GameScreen.controller.ballsScored + 1);
+		digits[1].setValue(GameScreen.controller.game.game.overlay.score);
+		if (GameScreen.controller.game.game.overlay.score > GameScreen.controller.game.game.overlay.bestScore) {
+			GameScreen.controller.game.game.overlay.bestScore = GameScreen.controller.game.game.overlay.score;
 		}
-		digits[2].setValue(GameScreen.session.screen.game.overlay.bestScore);
-		digits[3].setValue(GameScreen.session.screen.game.overlay.accuracy);
+		digits[2].setValue(GameScreen.controller.game.game.overlay.bestScore);
+		digits[3].setValue(GameScreen.controller.game.game.overlay.accuracy);
 	}
 
 	private TextureRegion upRegion;
@@ -90,10 +91,10 @@ public class PassPanel extends PopupPanel {
 	private TextureRegion downRegion;
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// dim the background
 		batch.setColor(0, 0, 0, .3f);
-		batch.draw(AppCache.background, 0, 0, GameScreen2.virtualWidth,
+		batch.draw(Assets.blackRegion, 0, 0, GameScreen2.virtualWidth,
 				GameScreen2.virtualHeight);
 		batch.setColor(0, 0, 0, 1f);
 

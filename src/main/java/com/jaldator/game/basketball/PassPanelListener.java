@@ -15,14 +15,14 @@ class PassPanelListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		final Actor target = event.getTarget();
-		AppCache.playSound(AppCache.clickSound);
+		Assets.playSound(Assets.buttonSound);
 		if (target.equals(panel.menuButton.button)) {
-			GameStats.recordScore(GameScreen.session.screen.game.overlay.score);
+			GameStats.recordHighScore(GameScreen.controller.game.game.overlay.score);
 			GameStats.save();
-			GameScreen.session.screen.game.game.setScreen(new MenuScreen(GameScreen.session.screen.game.game));
+			GameScreen.controller.game.game.game.setScreen(new MenuScreen(GameScreen.controller.game.game.game));
 		} else if (target.equals(panel.nextButton.button)) {
 			panel.close();
-			GameScreen.session.nextLevel();
+			GameScreen.controller.nextBall();
 
 		}
 	}

@@ -1,6 +1,7 @@
 package com.jaldator.game.basketball;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -16,7 +17,7 @@ public class PausePanel extends PopupPanel {
 
 	private String[] ballTextures;
 
-	private TextureRegion panelRegion = AppCache.atlas
+	private TextureRegion panelRegion = Assets.atlas
 			.findRegion("pause_panel");
 
 	public PausePanel(OrthographicCamera camera) {
@@ -72,14 +73,14 @@ public class PausePanel extends PopupPanel {
 		moveAction.setPosition(x, y);
 		moveAction.restart();
 
-		ballTextures = GameScreen.session.screen.shotAimer.getTitles();
+		ballTextures = GameScreen.controller.game.shotAimer.getTitles();
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// dim the background
 		batch.setColor(0, 0, 0, .3f);
-		batch.draw(AppCache.background, 0, 0, GameScreen2.virtualWidth,
+		batch.draw(Assets.blackRegion, 0, 0, GameScreen2.virtualWidth,
 				GameScreen2.virtualHeight);
 		batch.setColor(0, 0, 0, 1f);
 
@@ -87,17 +88,17 @@ public class PausePanel extends PopupPanel {
 
 		if (ballTextures != null) {
 			if (ballTextures[0] != null) {
-				AppCache.smallFont.draw(batch, ballTextures[0],
+				Assets.pauseFont.draw(batch, ballTextures[0],
 						getX() + ((800 - 564) / 2) + 30,
 						getY() + 220 + 66 - 28);
 			}
 			if (ballTextures[1] != null) {
-				AppCache.smallFont.draw(batch, ballTextures[1],
+				Assets.pauseFont.draw(batch, ballTextures[1],
 						getX() + ((800 - 564) / 2) + 30,
 						getY() + 175 + 40 - 28);
 			}
 			if (ballTextures[2] != null) {
-				AppCache.smallFont.draw(batch, ballTextures[2],
+				Assets.pauseFont.draw(batch, ballTextures[2],
 						getX() + ((800 - 564) / 2) + 30,
 						getY() + 130 + 20 - 28);
 			}

@@ -15,17 +15,17 @@ class PausePanelListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		final Actor target = event.getTarget();
-		AppCache.playSound(AppCache.clickSound);
+		Assets.playSound(Assets.buttonSound);
 		if (target.equals(panel.menuButton.button)) {
-			GameStats.recordScore(GameScreen.session.screen.game.overlay.score);
+			GameStats.recordHighScore(GameScreen.controller.game.game.overlay.score);
 			GameStats.save();
-			GameScreen.session.screen.game.game.setScreen(new MenuScreen(GameScreen.session.screen.game.game));
+			GameScreen.controller.game.game.game.setScreen(new MenuScreen(GameScreen.controller.game.game.game));
 		} else if (target.equals(panel.restartButton.button)) {
 			panel.close();
-			GameScreen.session.restartLevel();
+			GameScreen.controller.reset();
 		} else if (target.equals(panel.playButton.button)) {
 			panel.close();
-			GameScreen.session.screen.state = GameState.STATE_RUN;
+			GameScreen.controller.game.state = GameState.STATE_RUN;
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.jaldator.game.basketball;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldator.game.basketball.actors.PopupPanel;
@@ -35,8 +36,8 @@ public class ScoresPanel extends PopupPanel {
 		for (int k = 0; k < digits.length; k++) {
 			digits[k] = new ScoreDisplay(MenuScreen.camera, 1, -7);
 		}
-		for (int k = 0; k < GameStats.scores.length; k++) {
-			digits[k].setValue(GameStats.scores[k]);
+		for (int k = 0; k < GameStats.highScores.length; k++) {
+			digits[k].setValue(GameStats.highScores[k]);
 		}
 	}
 
@@ -59,7 +60,7 @@ public class ScoresPanel extends PopupPanel {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// draw panel
 		super.draw(batch, parentAlpha);
 

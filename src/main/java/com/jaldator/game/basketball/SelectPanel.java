@@ -2,6 +2,7 @@ package com.jaldator.game.basketball;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
@@ -9,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldator.game.basketball.actors.PopupPanel;
 import com.jaldator.game.basketball.actors.PulseButton;
 
-public class SelectPanel extends PopupPanel implements GridContent {
+public class SelectPanel extends PopupPanel implements BatchRenderer {
 	private ClickListener listener;
-	private BallGrid ballGrid;
+	private ScrollPanel ballGrid;
 	PulseButton backButton;
 
 	public SelectPanel(MenuScreen menuScreen, OrthographicCamera camera) {
@@ -19,13 +20,13 @@ public class SelectPanel extends PopupPanel implements GridContent {
 		this.screen = menuScreen;
 		createListeners();
 		// list grid
-		ballGrid = new BallGrid();
+		ballGrid = new ScrollPanel();
 
-		addActor(ballGrid.grid);
+		addActor(ballGrid.scrollPane);
 
-		ballGrid.setContent(this);
+		ballGrid.setListener(this);
 
-		float w = AppCache.atlas.findRegion("selectPanel").getRegionWidth() / 2;
+		float w = Assets.atlas.findRegion("selectPanel").getRegionWidth() / 2;
 
 	}
 
@@ -63,12 +64,12 @@ public class SelectPanel extends PopupPanel implements GridContent {
 								touchPoint.y)) {
 							if (index - 1 < GameStats.unlockedBalls.size()
 									|| index == 0) {
-								AppCache.playSound(AppCache.clickSound);
+								Assets.playSound(Assets.buttonSound);
 							}
 							Gdx.app.log("select ball", "" + index);
 							if (index - 1 < GameStats.unlockedBalls.size()
 									|| index == 0) {
-								GameStats.selectedBall = index;
+								GameStats.currentBall = index;
 							}
 							
 							GameStats.save();
@@ -107,7 +108,7 @@ public class SelectPanel extends PopupPanel implements GridContent {
 	}
 
 	@Override
-	public void drawBalls(SpriteBatch batch, float parentAlpha) {
+	public void render(Batch batch, float parentAlpha) {
 		for (int i = 0; i < 6; i++) {
 
 			for (int j = 0; j < 6; j++) {
@@ -118,19 +119,19 @@ public class SelectPanel extends PopupPanel implements GridContent {
 
 				int index = (i * 6) + j;
 
-				if (index == GameStats.selectedBall) {
+				if (index == GameStats.currentBall) {
 
-					batch.draw(AppCache.ballRegions[index], 53 + x
+					batch.draw(Assets.ballRegions[index], 53 + x
 							+ ballGrid.getX(), gridTop - y + ballGrid.getY());
-					batch.draw(AppCache.atlas.findRegion("induce"), 53 + x
+					batch.draw(Assets.atlas.findRegion("induce"), 53 + x
 							+ ballGrid.getX(), gridTop - y + ballGrid.getY() + 5);
 				} else if (index - 1 < GameStats.unlockedBalls.size()
 						|| index == 0) {
 
-					batch.draw(AppCache.ballRegions[index], 53 + x
+					batch.draw(Assets.ballRegions[index], 53 + x
 							+ ballGrid.getX(), gridTop - y + ballGrid.getY());
 				} else {
-					batch.draw(AppCache.atlas.findRegion("lock"), 53 + x
+					batch.draw(Assets.atlas.findRegion("lock"), 53 + x
 							+ ballGrid.getX(), gridTop - y + ballGrid.getY());
 				}
 
@@ -160,7 +161,7 @@ public class SelectPanel extends PopupPanel implements GridContent {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// draw panel
 		super.draw(batch, parentAlpha);
 

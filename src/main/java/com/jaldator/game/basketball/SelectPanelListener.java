@@ -15,7 +15,7 @@ class SelectPanelListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		final Actor target = event.getTarget();
-		AppCache.playSound(AppCache.clickSound);
+		Assets.playSound(Assets.buttonSound);
 		if (target.equals(panel.backButton.button)) {
 			panel.close();
 		}

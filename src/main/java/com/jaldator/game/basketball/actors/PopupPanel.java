@@ -1,6 +1,7 @@
 package com.jaldator.game.basketball.actors;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -68,7 +69,7 @@ public class PopupPanel extends Group {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 
 		if (image != null) {		
 			batch.end();
@@ -76,7 +77,7 @@ public class PopupPanel extends Group {
 
 			batch.enableBlending();
 			batch.setColor(0, 0, 0, 0.3f);
-			batch.draw(Assets.background, 0, 0, GameScreen2.virtualWidth, GameScreen2.virtualHeight);
+			batch.draw(Assets.blackRegion, 0, 0, GameScreen2.virtualWidth, GameScreen2.virtualHeight);
 			batch.setColor(1, 1, 1, 1);
 
 			batch.draw(image, getX(), getY());

@@ -92,7 +92,7 @@ public class SelectableImage extends SpriteWidget {
 				Rectangle box = new Rectangle(getX() + offsetX, getY() + offsetY, normalRegion.getRegionWidth(), normalRegion.getRegionHeight());
 				pressed = false;
 				if (HitTest.contains(box, touchPoint.x, touchPoint.y)) {
-					Assets.playSound(Assets.soundClick);
+					Assets.playSound(Assets.buttonSound);
 					if (state == ToggleState.STATE_DEFAULT) {
 						state = ToggleState.STATE_SELETE;
 						if (selectListener != null) {

@@ -132,16 +132,16 @@ public class SpriteWidget extends Sprite {
     @Override
     public float getHeight() {
         return (((int) fixedHeight != 0) ? fixedHeight
-                : (regionName != null) ? Assets.regionSize(regionName).y
-                : (lookupName != null) ? Assets.lookupSize(lookupName).y
+                : (regionName != null) ? Assets.getRegionSize(regionName).y
+                : (lookupName != null) ? Assets.getRegionSize(lookupName).y
                 : fixedHeight);
     }
 
     @Override
     public float getWidth() {
         return (((int) fixedWidth != 0) ? fixedWidth
-                : (regionName != null) ? Assets.regionSize(regionName).x
-                : (lookupName != null) ? Assets.lookupSize(lookupName).x
+                : (regionName != null) ? Assets.getRegionSize(regionName).x
+                : (lookupName != null) ? Assets.getRegionSize(lookupName).x
                 : 0);
 
     }

@@ -29,7 +29,7 @@ public class Ball extends BodyActor
 		super(screen, BodyKind.KIND_CIRCLE,"ball01", body);
 		sprite = new SpriteWidget(screen);
 		textureName = "ball";
-		String postfix = (GameStats.round + 1) + "";
+		String postfix = (GameStats.currentBall + 1) + "";
 		if (postfix.length() == 1)
 			postfix = "0" + postfix;
 		textureName += postfix;
@@ -47,7 +47,7 @@ public class Ball extends BodyActor
 	@Override
 	public void render(float deltaTime, float x, float y) {
 		super.render(deltaTime, x, y);			
-		sprite.render(deltaTime, this.getX() - (Assets.sizeOf(textureName).x / 2), this.getY() - (Assets.sizeOf(textureName).y / 2));
+		sprite.render(deltaTime, this.getX() - (Assets.getRegionSize(textureName).x / 2), this.getY() - (Assets.getRegionSize(textureName).y / 2));
 		this.sprite.alpha = this.scale;
 		this.sprite.setRotation(this.getRotation());
 		
@@ -66,7 +66,7 @@ public class Ball extends BodyActor
 			if (this.firstFrame)
 			{
 				boolean last = (this == Ball.instance);
-				host.game.hud.score(this.scored, this.power, last);
+				host.game.overlay.onShot(this.scored, this.power, last);
 				this.firstFrame = false;
 			}
 		}
@@ -87,12 +87,12 @@ public class Ball extends BodyActor
 		
 		if (!this.nearStart)
 		{
-			if (Ball.isWithin(host.backBoard.getStart(), new Vector2(this.getX(), this.getY()), 22))
+			if (Ball.isWithin(host.backBoard.getBasketPosition(), new Vector2(this.getX(), this.getY()), 22))
 				nearStart = true;					
 		}
 		else if (!this.nearEnd)
 		{
-			if (Ball.isWithin(host.backBoard.getEnd(), new Vector2(this.getX(), this.getY()), 22))
+			if (Ball.isWithin(host.backBoard.getBoardPosition(), new Vector2(this.getX(), this.getY()), 22))
 			{
 				this.nearEnd = true;
 				if (this.listener != null)

@@ -26,9 +26,9 @@ public class BallContactListener implements ContactListener {
 				Ball ball = (Ball) dataA;
 				if (dataB instanceof BodyActor) {					
 					BodyActor actorB = (BodyActor) dataB;
-					if (actorB.getName().equals("wall")) {
+					if (actorB.getBodyName().equals("wall")) {
 						ball.shrinking = true;
-						Assets.playSound(Assets.soundWall);
+						Assets.playSound(Assets.hitGroundSound);
 					}
 				} else if (dataB instanceof ShapeData) {
 					ShapeData shapeB = (ShapeData) dataB;					
@@ -40,7 +40,7 @@ public class BallContactListener implements ContactListener {
 				Ball ball = (Ball) dataB;
 				if (dataA instanceof BodyActor) {					
 					BodyActor actorA = (BodyActor) dataA;
-					if (actorA.getName().equals("wall")) {
+					if (actorA.getBodyName().equals("wall")) {
 						ball.shrinking = true;
 					}
 				} else if (dataA instanceof ShapeData) {
@@ -75,13 +75,13 @@ public class BallContactListener implements ContactListener {
 		if (dataA instanceof Ball) {
 			Ball ball = (Ball) dataA;
 			if (dataB instanceof BodyActor) {
-				if (((BodyActor)dataB).getName().equals("wall")) {
+				if (((BodyActor)dataB).getBodyName().equals("wall")) {
 					float impulseSum = 0;
 					for (int i = 0; i < impulse.getNormalImpulses().length; i++) {
 						impulseSum = Math.max(impulseSum, Math.abs(impulse.getTangentImpulses()[i]));
 					}
 					if (impulseSum > 0.3) {
-						Assets.playSound(Assets.soundWall);
+						Assets.playSound(Assets.hitGroundSound);
 					}					
 				}
 			} else {
@@ -95,12 +95,12 @@ public class BallContactListener implements ContactListener {
 					// something is hitting the board
 					boardTimer += Gdx.graphics.getDeltaTime();
 					if (boardTimer > 0.01) {
-						Assets.playSound(Assets.soundBoard);
+						Assets.playSound(Assets.boardSound);
 						boardTimer = 0;
 					}
 				} else if (dataB.equals("basket")) {
 					if (impulseSum > 2) {
-						Assets.playSound(Assets.soundBasket, impulseSum / 18);
+						Assets.playSound(Assets.hitCircleSound, impulseSum / 18);
 					}
 				}
 
@@ -112,13 +112,13 @@ public class BallContactListener implements ContactListener {
 			if (dataA != null) {
 				if (dataA instanceof BodyActor) {					
 					BodyActor actorA = (BodyActor) dataA;
-					if (actorA.getName().equals("wall")) {
+					if (actorA.getBodyName().equals("wall")) {
 						float impulseSum = 0;
 						for (int i = 0; i < impulse.getNormalImpulses().length; i++) {
 							impulseSum = Math.max(impulseSum, Math.abs(impulse.getTangentImpulses()[i]));
 						}
 						if (impulseSum > 0.3) {
-							Assets.playSound(Assets.soundWall);
+							Assets.playSound(Assets.hitGroundSound);
 						}
 					}
 				} else {
@@ -131,12 +131,12 @@ public class BallContactListener implements ContactListener {
 						// something is hitting the board
 						boardTimer += Gdx.graphics.getDeltaTime();
 						if (boardTimer > 0.01) {
-							Assets.playSound(Assets.soundBoard);
+							Assets.playSound(Assets.boardSound);
 							boardTimer = 0;
 						}
 					} else if (dataA.equals("basket")) {
 						if (impulseSum > 2) {
-							Assets.playSound(Assets.soundBasket, impulseSum / 18);
+							Assets.playSound(Assets.hitCircleSound, impulseSum / 18);
 						}
 					}
 				}

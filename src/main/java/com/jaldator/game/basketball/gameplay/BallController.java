@@ -56,31 +56,31 @@ public class BallController extends SpriteWidget implements	AdConstants {
 	public void onShot(float distance)
 	{
 		host.basketFront.stateTime = 0f;
-		if (!GameStats.tutorial)
-			GameScreen.controller.reset();
+		if (!GameStats.teachMode)
+			GameScreen.controller.addShot();
 		if (distance < 5)
 		{						
-			host.game.hud.shots += 1;
-			host.game.hud.advance();
-			GameScreen.controller.reset();
-			Assets.playSound(Assets.HIT_SOUND);
-			GameStats.shots++;						
+			host.game.overlay.combo += 1;
+			host.game.overlay.onRoundStart();
+			GameScreen.controller.addShot();
+			Assets.playSound(Assets.shotKongSound);
+			GameStats.totalCleanShots++;						
 		}
 		else
 		{
-			host.game.hud.combo.show(1);
-			host.game.hud.shots = 0;
+			host.game.overlay.scoreCounter.show(1);
+			host.game.overlay.combo = 0;
 		}		
 	}
 	
 	@Override
 	public void render(float deltaTime, float x, float y) {
-		lightSprite.setPosition(this.getX() - Assets.sizeOf("ballLight").x / 2,
-				this.getY() - Assets.sizeOf("ballLight").y / 2);
+		lightSprite.setPosition(this.getX() - Assets.getRegionSize("ballLight").x / 2,
+				this.getY() - Assets.getRegionSize("ballLight").y / 2);
 		this.lightSprite.render(deltaTime, x ,y);
 		if (host.state == GameState.STATE_RUN)
 		{
-			if (GameStats.tutorial)
+			if (GameStats.teachMode)
 			{
 				this.elapsed += deltaTime * 1000;
 				this.projected.x = this.baseX + elapsed / this.stepDivisor;
@@ -123,18 +123,18 @@ public class BallController extends SpriteWidget implements	AdConstants {
 	            final Ball ball = new Ball(host, body);
 	            ball.setFixedWidth(22f);
 	            body.setUserData(ball);
-	            body.applyLinearImpulse(impulse, body.getPosition());
+	            body.applyLinearImpulse(impulse, body.getPosition(), true);
                 impulse = null;
-                Assets.playSound(Assets.LAUNCH_SOUND);
+                Assets.playSound(Assets.throwSound);
                 
-                if (!GameStats.tutorial)
+                if (!GameStats.teachMode)
                 {
                 	ball.setListener(this);
                 	Vector2 pos = host.randomPosition();
                 	this.setX(pos.x);
                 	this.setY(pos.y);		        
-                	GameScreen.controller.finishShot();
-                	host.game.hud.reset();
+                	GameScreen.controller.useShot();
+                	host.game.overlay.advanceRound();
                 }                
 			}
 		} else {
@@ -185,7 +185,6 @@ public class BallController extends SpriteWidget implements	AdConstants {
 			{
 				this.impulse = null;
 				this.trail.points.clear();
-				host.game.hud.zone.clear();
 			}
 		}
 	}	

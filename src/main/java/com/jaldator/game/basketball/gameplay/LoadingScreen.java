@@ -3,8 +3,7 @@ package com.jaldator.game.basketball.gameplay;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -15,7 +14,7 @@ import com.jaldator.game.basketball.Assets;
 import com.jaldator.game.basketball.GameStats;
 import com.jaldator.game.basketball.Hud;
 import com.jaldator.game.basketball.MenuScreen;
-import com.jaldator.game.basketball.ScreenChanger;
+import com.jaldator.game.basketball.ScreenSwitcher;
 
 public class LoadingScreen implements Screen {
 
@@ -38,13 +37,13 @@ public class LoadingScreen implements Screen {
 		this.splash.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
 		this.splashRegion = new TextureRegion(splash, 1024, 512);
-		((Hud)this.game).resources.load();
+		((Hud)this.game).settings.load();
 	}
 	
 	public void drawFrame(float deltaTime) 
 	{		
-		GLCommon gl = Gdx.gl;
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		GL20 gl = Gdx.gl;
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		gl.glClearColor(0.0f, 0.0f, 0.0f, 1);
 	
 		camera.update();
@@ -59,19 +58,19 @@ public class LoadingScreen implements Screen {
 		
 		if (this.elapsed > 1f && Assets.loaded == false)
 		{
-			((Hud)this.game).resources.finish();
-			GameStats.reset();
-			Assets.finishLoading();
+			((Hud)this.game).settings.finish();
+			GameStats.load();
+			Assets.load();
 		}
 				
 		if (this.elapsed > 3f && this.switched == false)
 		{
 			this.splash.dispose();
-			ScreenChanger.switchTo(this.game, this,  new MenuScreen(this.game));
+			ScreenSwitcher.switchScreen(this.game, this,  new MenuScreen(this.game));
 			this.switched = true;
 		}
 		
-		gl.glDisable(GL10.GL_BLEND);
+		gl.glDisable(GL20.GL_BLEND);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.jaldator.game.basketball.hud;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
@@ -62,7 +63,7 @@ public class BackNiceEffect extends Group{
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha){
+	public void draw(Batch batch, float parentAlpha){
 		float alpha = this.getColor().a;
 		float scaleX = this.getScaleX();
 		float scaleY = this.getScaleY();

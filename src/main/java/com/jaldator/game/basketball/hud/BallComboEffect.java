@@ -1,5 +1,6 @@
 package com.jaldator.game.basketball.hud;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
@@ -59,7 +60,7 @@ public class BallComboEffect extends Group {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		label.setScale(this.getScaleX(), this.getScaleY());
 		label.alpha = this.getColor().a;
 		label.render(0, getX(), getY() + 42);

@@ -1,6 +1,7 @@
 package com.jaldator.game.basketball.hud;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -81,7 +82,7 @@ public class BroadHandEffect extends Group{
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha){
+	public void draw(Batch batch, float parentAlpha){
 		float alpha = this.getColor().a;
 		float scaleX = this.getScaleX();
 		float scaleY = this.getScaleY();

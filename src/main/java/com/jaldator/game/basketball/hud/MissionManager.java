@@ -18,12 +18,12 @@ public class MissionManager {
 	public void check(GameHud data) {
 		int count = 0;
 		
-		int bestShots = data.bestShots;
-		int bestConsecutiveCleanshots = data.bestCleanShots;
-		int bestScores = data.bestScores;
+		int bestShots = data.streak;
+		int bestConsecutiveCleanshots = data.combo;
+		int bestScores = data.score;
 		
 		for (int h = 0; h < missions.size(); h++) {
-			if (GameStats.completedMissions.get(h + 1) == null) {
+			if (GameStats.unlockedBalls.get(h + 1) == null) {
 				// only the first three unfinished missions are checked
 				count++;
 				if (count > 3)
@@ -34,60 +34,60 @@ public class MissionManager {
 				switch (info.kind) {
 				case KIND_SCORES: {
 					if (bestScores >= info.value) {
-						GameStats.completeMission(h + 1);
-						Hud hud =  (Hud) GameScreen.controller.screen.game.overlay;
+						GameStats.unlockBall(h + 1);
+						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.messageBar.show("Finish a mission,get a new ball");
+						hud.settings.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
 				}
 				case KIND_CLEAN_SHOT: {
 					if (bestConsecutiveCleanshots >= info.value) {
-						GameStats.completeMission(h + 1);
-						Hud hud =  (Hud) GameScreen.controller.screen.game.overlay;
+						GameStats.unlockBall(h + 1);
+						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.messageBar.show("Finish a mission,get a new ball");
+						hud.settings.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
 				}
 				case KIND_TOTAL_SHOT: {
 					if (GameStats.totalShots >= info.value) {
-						GameStats.completeMission(h + 1);
-						Hud hud =  (Hud) GameScreen.controller.screen.game.overlay;
+						GameStats.unlockBall(h + 1);
+						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.messageBar.show("Finish a mission,get a new ball");
+						hud.settings.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
 				}
 				case KIND_TOTAL_CLEAN_SHOT: {
 					if (GameStats.totalCleanShots >= info.value) {
-						GameStats.completeMission(h + 1);
-						Hud hud =  (Hud) GameScreen.controller.screen.game.overlay;
+						GameStats.unlockBall(h + 1);
+						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.messageBar.show("Finish a mission,get a new ball");
+						hud.settings.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
 				}
 				case KIND_SHOT: {
 					if (bestShots >= info.value) {
-						GameStats.completeMission(h + 1);
-						Hud hud =  (Hud) GameScreen.controller.screen.game.overlay;
+						GameStats.unlockBall(h + 1);
+						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.messageBar.show("Finish a mission,get a new ball");
+						hud.settings.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
 				}
 				case KIND_ROUND: {
-					if ((GameScreen.controller.round + 1) >= info.value) {
-						GameStats.completeMission(h + 1);
-						Hud hud =  (Hud) GameScreen.controller.screen.game.overlay;
+					if ((GameScreen.controller.ballsScored + 1) >= info.value) {
+						GameStats.unlockBall(h + 1);
+						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.messageBar.show("Finish a mission,get a new ball");
+						hud.settings.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
@@ -101,7 +101,7 @@ public class MissionManager {
 		int count = 0;
 		String[] titles = new String[3];
 		for (int i = 0; i < missions.size(); i++) {
-			if (GameStats.completedMissions.get(i + 1) == null) {
+			if (GameStats.unlockedBalls.get(i + 1) == null) {
 				StatEntry info = (StatEntry) missions.get(i);
 				titles[count] = info.label;
 				count++;

@@ -1,5 +1,6 @@
 package com.jaldator.game.basketball.hud;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
@@ -67,7 +68,7 @@ public class RoundBanner extends Group
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{		
 		this.panel.setScale(this.getScaleX(), this.getScaleY());		
 		this.panel.alpha = this.getColor().a;
@@ -79,7 +80,7 @@ public class RoundBanner extends Group
 			this.roundLabel.render(0f, 0f, 0f);
 			
 			this.roundCounter.setScale(this.getScaleX(), this.getScaleY());
-			this.roundCounter.setValue(GameScreen.controller.round + 1);
+			this.roundCounter.setValue(GameScreen.controller.ballsScored + 1);
 			this.roundCounter.render(0f,
 					40f + (23f + (30f + (this.roundLabel.getX() + this.roundLabel.getWidth()))),
 					this.roundLabel.getY() - 5f);

@@ -1,5 +1,6 @@
 package com.jaldator.game.basketball.hud;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
@@ -66,7 +67,7 @@ public class ScoreAddition extends Group {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		float alpha = this.getColor().a;
 		float scaleX = this.getScaleX();
 		float scaleY = this.getScaleY();
@@ -89,7 +90,7 @@ public class ScoreAddition extends Group {
 			this.setVisible(false);
 
 		if(!ready && alpha < 0.4f){
-			GameScreen.controller.screen.game.display.state = GameScreen.controller.flags;
+			GameScreen.controller.game.game.world.state = GameScreen.controller.game.state;
 			ready = true;	
 		}
 	}

@@ -75,7 +75,7 @@ public class AdManager {
 	static AdController leadboltController;
 	private static Context leadboltContext;
 	
-	private static Activity mainActivity = null;
+	static Activity mainActivity = null;
 	static int chartboostHomeStatus = -1;
 	static int chartboostMoreAppsStatus = -1;
 	static InterstitialAd interstitialAd;
@@ -112,7 +112,7 @@ public class AdManager {
 	 */
 	public static void onActivityCreate(Activity activity) {
 		ApplicationListener context = (ApplicationListener)activity.getApplication();
-		context.setCurrentActivity(activity);
+		context.registerActivity(activity);
 		boolean debug = AppSettings.isDebugMode();
 
 		// Set debug mode flag for Umeng log service.
@@ -135,16 +135,16 @@ public class AdManager {
             final boolean root = activity.getComponentName().equals(launchIntent.getComponent());
             if (root) {
                 // Run the first-launch task after a delay.
-                final boolean installed = context.appCache.getAppStarts() < 1;
+                final boolean installed = context.appSettings.getAppStarts() < 1;
                 if (installed) {
                     handler.postDelayed(new UserRegistrationTask(activity), 2000);
                 }
                 // Increase APP start counter.
-                context.appCache.incrementAppStarts();
+                context.appSettings.incrementAppStarts();
                 // Initialize AD
 				initAds(activity);
                 mainActivity = activity;
-				AdConstants.adLoadCountW = context.appCache.getAppStarts();
+				AdConstants.adLoadCountW = context.appSettings.getAppStarts();
 	    		final Intent intent = activity.getIntent();
 	    		DebugLog.logWithTag("LaunchIntent", "intent value:" + intent);
 	    		if (intent != null && intent.hasExtra("from")) {
@@ -339,11 +339,11 @@ public class AdManager {
 		}
 
 		// Verify and show AD if it is pending.
-		if (appContext.showCachedAd(campaign, portrait, false)) {
+		if (appContext.checkAdParams(campaign, portrait, false)) {
 			ad = campaign;
 		} else { // No usable cached AD. Need to retrieve from server side.
 			// Fetch AD from servers.
-			ad = appContext.fetchAd(params, location, portrait);				    
+			ad = appContext.buildAdParams(params, location, portrait);				    
 		}
 		
 		Intent adIntent = null;
@@ -363,7 +363,7 @@ public class AdManager {
 	            appName = app[0];
 	            imageUrl = app[1];
 	            // Check for next one if rotated to blocked app.
-	            if (appContext.isBlocked(appName)) {
+	            if (appContext.isInstalled(appName)) {
 	            	continue;
 	            }
 	            // Terminate loop when an app is selected.
@@ -380,7 +380,7 @@ public class AdManager {
         
             // Show fallback AD if no preset app could be selected.
             if (allAppBlocked && location == AdConstants.adTypeSeven) {
-                appContext.showFallbackAd(context);
+                appContext.openDeveloperPage(context);
             }
 		} else {
 			adIntent = com.jaldator.game.basketball.mad.activities.AdViewActivity.createIntent(context, ad);
@@ -494,7 +494,7 @@ public class AdManager {
 		DebugLog.log(target + " onResume method call");
 
 		// Store new activity as current.
-		((ApplicationListener)target.getApplication()).setCurrentActivity(target);
+		((ApplicationListener)target.getApplication()).registerActivity(target);
 
 		// Notify Umeng analytics.
 		MobclickAgent.onResume(target);
@@ -534,7 +534,7 @@ public class AdManager {
 		final Intent launchIntent = target.getPackageManager().getLaunchIntentForPackage(packageName);
         final boolean root = target.getComponentName().equals(launchIntent.getComponent());
         if (!root) {
-    		context.onActivityLeave(target);
+    		context.unregisterActivity(target);
         }
 		// Notify Umeng analytics.
 		MobclickAgent.onPause(target);
@@ -561,7 +561,7 @@ public class AdManager {
 		final ApplicationListener context = ((ApplicationListener)target.getApplication());
 		final Intent launchIntent = target.getPackageManager().getLaunchIntentForPackage(packageName);
         final boolean root = target.getComponentName().equals(launchIntent.getComponent());
-        context.onActivityLeave(target);
+        context.unregisterActivity(target);
         if (root) {
             DebugLog.log("app exit,so ad destroy");
 			// Clean-up AD banner if exists.
@@ -594,7 +594,7 @@ public class AdManager {
 			}
             
             // Clear cached ADs.
-            context.clearCache();
+            context.saveAppCache();
             
 			handler.removeMessages(MSG_RETRY_AD);
 
@@ -1021,7 +1021,7 @@ public class AdManager {
 
 	public static void showMoreApps(Activity target) {
 		final ApplicationListener context = (ApplicationListener)target.getApplication();
-		final List<Map<String, String>> moreApps = context.listMoreApps();
+		final List<Map<String, String>> moreApps = context.getApps();
 		
 		boolean adShown = false;
 		if (moreApps != null && moreApps.size() > 0) {

@@ -69,11 +69,11 @@ public class ApplicationListener extends Application {
 
 	private Map activities = new Hashtable();
 
-	private void applyOnlineConfig(JSONObject jsonObj) {
+	void applyOnlineConfig(JSONObject jsonObj) {
 		overrideConfigParams();
 		String url = MobclickAgent.getConfigParams(this, "ds");
 		if (url != null && url.startsWith("http://")) {
-			AdConfig2.lastAdUrl = url;
+			AdConstants.lastAdUrl = url;
 			int i = url.lastIndexOf('/');
 			if (i > 0) {
 				url = url.substring(0, i);
@@ -82,8 +82,8 @@ public class ApplicationListener extends Application {
 			if (i > 0) {
 				url = url.substring(0, i);
 			}
-			AdConfig2.imageBaseUrl = url + "/images";
-			AdConfig2.lastAdLink = url + "/apps";
+			AdConstants.imageBaseUrl = url + "/images";
+			AdConstants.lastAdLink = url + "/apps";
 		}
 		synchronized (activities) {
 			Iterator iter = activities.entrySet().iterator();
@@ -108,8 +108,7 @@ public class ApplicationListener extends Application {
 						IoUtils.toByteArray(filein));
 				IoUtils.closeQuietly(filein);
 				handler.parse();
-				JSONObject jsonObj = handler.getApps();
-				applyOnlineConfig(jsonObj);
+				setApps(handler.getApps());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -119,7 +118,7 @@ public class ApplicationListener extends Application {
 	private void loadAppCache() {
 		try {
 			String fileDir = AppSettings.cacheDir;
-			String key = AppUtils.md5(AdConfig2.cacheFileName);
+			String key = AppUtils.md5(AdConstants.cacheFileName);
 			File file = new File(fileDir, key);
 			Properties cacheProp = new Properties();
 			FileInputStream fin = null;
@@ -137,201 +136,201 @@ public class ApplicationListener extends Application {
 						"******************overrideConfigParams******************");
 		String configStr = MobclickAgent.getConfigParams(this, "ad_config");
 		Map tempMap = AppUtils.parseMap(configStr);
-		AdConfig2.minRetries = AppUtils.getInt((String) tempMap
-				.get("success_count"), AdConfig2.minRetries);
-		AdConfig2.maxRetries = AppUtils.getInt((String) tempMap
-				.get("pause_count"), AdConfig2.maxRetries);
-		AdConfig2.retryLimit = AppUtils.getInt((String) tempMap.get("fail_count"),
-				AdConfig2.retryLimit);
-		AdConfig2.bannerDelayMs = AppUtils.getInt((String) tempMap
-				.get("success_delay"), AdConfig2.minRetries);
-		AdConfig2.shortDelayMs = AppUtils.getInt((String) tempMap.get("pause_delay"),
-				AdConfig2.shortDelayMs);
-		AdConfig2.mediumDelayMs = AppUtils.getInt((String) tempMap.get("fail_delay"),
-				AdConfig2.retryLimit);
-		AdConfig2.longDelayMs = AppUtils.getInt((String) tempMap.get("launch_delay"),
-				AdConfig2.longDelayMs);
-		AdConfig2.adLoadingFlag = AppUtils.getInt((String) tempMap.get("quit"),
-				AdConfig2.adLoadingFlag);
-		AdConfig2.cacheSeconds = AppUtils.getInt((String) tempMap
-				.get("msg_interval"), AdConfig2.cacheSeconds);
-		AdConfig2.adModeCode = AppUtils.getInt((String) tempMap.get("msg_delay"),
-				AdConfig2.adModeCode);
-		AdConfig2.homeAdStatus = AppUtils.getInt((String) tempMap.get("adb_delay"),
-				AdConfig2.homeAdStatus);
-		AdConfig2.moreAppsCacheTime = AppUtils.getInt((String) tempMap
-				.get("pad_interval"), AdConfig2.moreAppsCacheTime);
-		AdConfig2.adBatchSize = AppUtils.getInt((String) tempMap.get("adb_tcnt"),
-				AdConfig2.adBatchSize);
-		AdConfig2.adPriorityAl = AppUtils.getInt((String) tempMap.get("adb_cnt"),
-				AdConfig2.adPriorityAl);
+		AdConstants.minRetries = AppUtils.getInt((String) tempMap
+				.get("success_count"), AdConstants.minRetries);
+		AdConstants.maxRetries = AppUtils.getInt((String) tempMap
+				.get("pause_count"), AdConstants.maxRetries);
+		AdConstants.retryLimit = AppUtils.getInt((String) tempMap.get("fail_count"),
+				AdConstants.retryLimit);
+		AdConstants.bannerDelayMs = AppUtils.getInt((String) tempMap
+				.get("success_delay"), AdConstants.minRetries);
+		AdConstants.shortDelayMs = AppUtils.getInt((String) tempMap.get("pause_delay"),
+				AdConstants.shortDelayMs);
+		AdConstants.mediumDelayMs = AppUtils.getInt((String) tempMap.get("fail_delay"),
+				AdConstants.retryLimit);
+		AdConstants.longDelayMs = AppUtils.getInt((String) tempMap.get("launch_delay"),
+				AdConstants.longDelayMs);
+		AdConstants.adLoadingFlag = AppUtils.getInt((String) tempMap.get("quit"),
+				AdConstants.adLoadingFlag);
+		AdConstants.cacheSeconds = AppUtils.getInt((String) tempMap
+				.get("msg_interval"), AdConstants.cacheSeconds);
+		AdConstants.adModeCode = AppUtils.getInt((String) tempMap.get("msg_delay"),
+				AdConstants.adModeCode);
+		AdConstants.homeAdStatus = AppUtils.getInt((String) tempMap.get("adb_delay"),
+				AdConstants.homeAdStatus);
+		AdConstants.moreAppsCacheTime = AppUtils.getInt((String) tempMap
+				.get("pad_interval"), AdConstants.moreAppsCacheTime);
+		AdConstants.adBatchSize = AppUtils.getInt((String) tempMap.get("adb_tcnt"),
+				AdConstants.adBatchSize);
+		AdConstants.adPriorityAl = AppUtils.getInt((String) tempMap.get("adb_cnt"),
+				AdConstants.adPriorityAl);
 
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_SUCCESS_COUNT_CONFIG:" + AdConfig2.minRetries);
+				"Constants.AD_SUCCESS_COUNT_CONFIG:" + AdConstants.minRetries);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_PAUSE_COUNT_CONFIG:" + AdConfig2.maxRetries);
+				"Constants.AD_PAUSE_COUNT_CONFIG:" + AdConstants.maxRetries);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_FAIL_COUNT_CONFIG:" + AdConfig2.retryLimit);
+				"Constants.AD_FAIL_COUNT_CONFIG:" + AdConstants.retryLimit);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_SUCCESS_DELAY_CONFIG:" + AdConfig2.bannerDelayMs);
+				"Constants.AD_SUCCESS_DELAY_CONFIG:" + AdConstants.bannerDelayMs);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_PAUSE_DELAY_CONFIG:" + AdConfig2.shortDelayMs);
+				"Constants.AD_PAUSE_DELAY_CONFIG:" + AdConstants.shortDelayMs);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_FAIL_DELAY_CONFIG:" + AdConfig2.mediumDelayMs);
+				"Constants.AD_FAIL_DELAY_CONFIG:" + AdConstants.mediumDelayMs);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_LAUNCH_DELAY_CONFIG:" + AdConfig2.longDelayMs);
+				"Constants.AD_LAUNCH_DELAY_CONFIG:" + AdConstants.longDelayMs);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_QUIT_CONFIG:" + AdConfig2.adLoadingFlag);
+				"Constants.AD_QUIT_CONFIG:" + AdConstants.adLoadingFlag);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_MSG_INTERVAL_CONFIG:" + AdConfig2.cacheSeconds);
+				"Constants.AD_MSG_INTERVAL_CONFIG:" + AdConstants.cacheSeconds);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_MSG_DELAY_CONFIG:" + AdConfig2.adModeCode);
+				"Constants.AD_MSG_DELAY_CONFIG:" + AdConstants.adModeCode);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_ADB_DELAY_CONFIG:" + AdConfig2.homeAdStatus);
+				"Constants.AD_ADB_DELAY_CONFIG:" + AdConstants.homeAdStatus);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_PAD_INTERVAL_CONFIG:" + AdConfig2.moreAppsCacheTime);
+				"Constants.AD_PAD_INTERVAL_CONFIG:" + AdConstants.moreAppsCacheTime);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_BANNER_OVERTIMES:" + AdConfig2.adBatchSize);
+				"Constants.AD_BANNER_OVERTIMES:" + AdConstants.adBatchSize);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_BANNER_CYCLE_TIMES:" + AdConfig2.adPriorityAl);
+				"Constants.AD_BANNER_CYCLE_TIMES:" + AdConstants.adPriorityAl);
 
 		String pub_config = MobclickAgent.getConfigParams(this, "ad_pubids");
 		tempMap = AppUtils.parseMap(pub_config);
-		AdConfig2.admobBannerUnitId = AppUtils.getString(
-				(String) tempMap.get("gadb"), AdConfig2.admobBannerUnitId);
-		AdConfig2.admobLargeUnitId = AppUtils.getString(
-				(String) tempMap.get("gadi"), AdConfig2.admobLargeUnitId);
-		AdConfig2.chartboostAppId = AppUtils.getString(
-				(String) tempMap.get("imid"), AdConfig2.chartboostAppId);
-		AdConfig2.leadboltAdId1 = AppUtils.getString((String) tempMap.get("lbtid"),
-				AdConfig2.leadboltAdId1);
+		AdConstants.admobBannerUnitId = AppUtils.getString(
+				(String) tempMap.get("gadb"), AdConstants.admobBannerUnitId);
+		AdConstants.admobLargeUnitId = AppUtils.getString(
+				(String) tempMap.get("gadi"), AdConstants.admobLargeUnitId);
+		AdConstants.chartboostAppId = AppUtils.getString(
+				(String) tempMap.get("imid"), AdConstants.chartboostAppId);
+		AdConstants.leadboltAdId1 = AppUtils.getString((String) tempMap.get("lbtid"),
+				AdConstants.leadboltAdId1);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.PUB_ADMOB_BANNER_ID:" + AdConfig2.admobBannerUnitId);
+				"Constants.PUB_ADMOB_BANNER_ID:" + AdConstants.admobBannerUnitId);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.PUB_ADMOB_INERSTITIAL_ID:" + AdConfig2.admobLargeUnitId);
+				"Constants.PUB_ADMOB_INERSTITIAL_ID:" + AdConstants.admobLargeUnitId);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.PUB_INMOBI_APP_ID:" + AdConfig2.chartboostAppId);
+				"Constants.PUB_INMOBI_APP_ID:" + AdConstants.chartboostAppId);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.PUB_LEADBOLT_INTERSTITIAL_ID:" + AdConfig2.leadboltAdId1);
+				"Constants.PUB_LEADBOLT_INTERSTITIAL_ID:" + AdConstants.leadboltAdId1);
 
 		String opt_config = MobclickAgent.getConfigParams(this, "ad_opt");
 		tempMap = AppUtils.parseMap(opt_config);
-		AdConfig2.tempStrings = AppUtils.split((String) tempMap.get("ad_keys"),
+		AdConstants.tempStrings = AppUtils.split((String) tempMap.get("ad_keys"),
 				",", true);
-		AdConfig2.pauseEnabled = AppUtils.getString(
-				(String) tempMap.get("location"), AdConfig2.pauseEnabled);
+		AdConstants.pauseEnabled = AppUtils.getString(
+				(String) tempMap.get("location"), AdConstants.pauseEnabled);
 		DebugLog.logWithTag("Ads.Config", "Constants.AD_OPT_KEYWORDS_CONFIG:"
-				+ Arrays.toString(AdConfig2.tempStrings));
+				+ Arrays.toString(AdConstants.tempStrings));
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_LOCATION_CONFIG:" + AdConfig2.pauseEnabled);
+				"Constants.AD_OPT_LOCATION_CONFIG:" + AdConstants.pauseEnabled);
 
-		AdConfig2.adSlotB = AppUtils.getInt((String) tempMap.get("admob"),
-				AdConfig2.adSlotB);
-		if (AdConfig2.adSlotB <= 0) {
-			AdConfig2.adEnabled = false;
+		AdConstants.adSlotB = AppUtils.getInt((String) tempMap.get("admob"),
+				AdConstants.adSlotB);
+		if (AdConstants.adSlotB <= 0) {
+			AdConstants.adEnabled = false;
 			DebugLog.logWithTag("Ads.Config",
-					"Constants.AD_OPT_ADMOB_CONFIG value is " + AdConfig2.adSlotB
+					"Constants.AD_OPT_ADMOB_CONFIG value is " + AdConstants.adSlotB
 							+ ",use leadbolt & chartboost platform");
 		}
 		DebugLog.logWithTag("Ads.Config", "Constants.AD_OPT_ADMOB_CONFIG:"
-				+ AdConfig2.adSlotB);
+				+ AdConstants.adSlotB);
 
-		AdConfig2.soundEnabled = AppUtils.getInt((String) tempMap.get("state"),
-				AdConfig2.soundEnabled);
-		AdConfig2.adScale = AppUtils.getFloat((String) tempMap.get("ad_alpha"),
-				AdConfig2.adScale);
-		AdConfig2.adScale = Math.abs(AdConfig2.adScale);
-		AdConfig2.adDebugFlag = AppUtils.getInt((String) tempMap.get("port"),
-				AdConfig2.adDebugFlag);
+		AdConstants.soundEnabled = AppUtils.getInt((String) tempMap.get("state"),
+				AdConstants.soundEnabled ? 1 : 0) > 0;
+		AdConstants.adScale = AppUtils.getFloat((String) tempMap.get("ad_alpha"),
+				AdConstants.adScale);
+		AdConstants.adScale = Math.abs(AdConstants.adScale);
+		AdConstants.adDebugFlag = AppUtils.getInt((String) tempMap.get("port"),
+				AdConstants.adDebugFlag);
 
-		AdConfig2.adMarginE = AppUtils.getInt((String) tempMap.get("lbtopt"),
-				AdConfig2.adMarginE);
-		AdConfig2.adMarginF = AppUtils.getInt((String) tempMap.get("cbopt"),
-				AdConfig2.adMarginF);
-		AdConfig2.adMarginG = AppUtils.getInt((String) tempMap.get("notopt"),
-				AdConfig2.adMarginG);
-		AdConfig2.leadboltStatusCode = AppUtils.getInt((String) tempMap.get("limit"),
-				AdConfig2.leadboltStatusCode);
+		AdConstants.adMarginE = AppUtils.getInt((String) tempMap.get("lbtopt"),
+				AdConstants.adMarginE);
+		AdConstants.adMarginF = AppUtils.getInt((String) tempMap.get("cbopt"),
+				AdConstants.adMarginF);
+		AdConstants.adMarginG = AppUtils.getInt((String) tempMap.get("notopt"),
+				AdConstants.adMarginG);
+		AdConstants.leadboltStatusCode = AppUtils.getInt((String) tempMap.get("limit"),
+				AdConstants.leadboltStatusCode);
 
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_STATE_CONFIG:" + AdConfig2.soundEnabled);
+				"Constants.AD_OPT_STATE_CONFIG:" + AdConstants.soundEnabled);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_ADS_ALPHA:" + AdConfig2.adScale);
+				"Constants.AD_OPT_ADS_ALPHA:" + AdConstants.adScale);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_SCREEN_PORTRAIT:" + AdConfig2.adDebugFlag);
+				"Constants.AD_SCREEN_PORTRAIT:" + AdConstants.adDebugFlag);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_LEADBOLT_SDK_UP:" + AdConfig2.adMarginE);
+				"Constants.AD_OPT_LEADBOLT_SDK_UP:" + AdConstants.adMarginE);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_CHARTBOOST_SDK_UP:" + AdConfig2.adMarginF);
+				"Constants.AD_OPT_CHARTBOOST_SDK_UP:" + AdConstants.adMarginF);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_NOTIFICATION_SDK_UP:" + AdConfig2.adMarginG);
+				"Constants.AD_OPT_NOTIFICATION_SDK_UP:" + AdConstants.adMarginG);
 		DebugLog.logWithTag("Ads.Config", "Constants.AD_OPT_LIMIT_COUNT:"
-				+ AdConfig2.leadboltStatusCode);
+				+ AdConstants.leadboltStatusCode);
 
 		opt_config = MobclickAgent.getConfigParams(this, "sdk_config");
 		tempMap = AppUtils.parseMap(opt_config);
 
-		AdConfig2.chartboostPauseStatus = AppUtils.getInt((String) tempMap
-				.get("debug"), AdConfig2.chartboostPauseStatus);
-		AdConfig2.adAutoLoad = AppUtils.getInt(
-				(String) tempMap.get("adb_enable"), AdConfig2.adAutoLoad);
-		AdConfig2.quitAdLastShow = AppUtils.getInt(
-				(String) tempMap.get("launch_ads"), AdConfig2.quitAdLastShow);
-		AdConfig2.adCountM = AppUtils.getInt((String) tempMap.get("quit_ads"),
-				AdConfig2.adCountM);
-		AdConfig2.adCountN = AppUtils.getInt((String) tempMap.get("pause_ads"),
-				AdConfig2.adCountN);
-		AdConfig2.adCountO = AppUtils.getInt((String) tempMap.get("success_ads"),
-				AdConfig2.adCountO);
-		AdConfig2.adCountP = AppUtils.getInt((String) tempMap.get("fail_ads"),
-				AdConfig2.adCountP);
-		AdConfig2.adCountQ = AppUtils.getInt((String) tempMap.get("more_ads"),
-				AdConfig2.adCountQ);
-		AdConfig2.msgAdsEnabled = AppUtils.getInt((String) tempMap.get("msg_ads"),
-				AdConfig2.msgAdsEnabled);
-		AdConfig2.adCountS = AppUtils.getInt((String) tempMap.get("ad_grade"),
-				AdConfig2.adCountS);
-		AdConfig2.adCacheTime = AppUtils.getInt((String) tempMap.get("ads_update"),
-				AdConfig2.adCacheTime);
-		AdConfig2.featuredTitle = AppUtils.getString(
-				(String) tempMap.get("more_title"), AdConfig2.featuredTitle);
-		AdConfig2.quitPrompt = AppUtils.getString(
-				(String) tempMap.get("quit_title"), AdConfig2.quitPrompt);
+		AdConstants.chartboostPauseStatus = AppUtils.getInt((String) tempMap
+				.get("debug"), AdConstants.chartboostPauseStatus ? 1 : 0) > 0;
+		AdConstants.adAutoLoad = AppUtils.getInt(
+				(String) tempMap.get("adb_enable"), AdConstants.adAutoLoad ? 1 : 0) > 0;
+		AdConstants.quitAdLastShow = AppUtils.getInt(
+				(String) tempMap.get("launch_ads"), AdConstants.quitAdLastShow);
+		AdConstants.adCountM = AppUtils.getInt((String) tempMap.get("quit_ads"),
+				AdConstants.adCountM);
+		AdConstants.adCountN = AppUtils.getInt((String) tempMap.get("pause_ads"),
+				AdConstants.adCountN);
+		AdConstants.adCountO = AppUtils.getInt((String) tempMap.get("success_ads"),
+				AdConstants.adCountO);
+		AdConstants.adCountP = AppUtils.getInt((String) tempMap.get("fail_ads"),
+				AdConstants.adCountP);
+		AdConstants.adCountQ = AppUtils.getInt((String) tempMap.get("more_ads"),
+				AdConstants.adCountQ);
+		AdConstants.msgAdsEnabled = AppUtils.getInt((String) tempMap.get("msg_ads"),
+				AdConstants.msgAdsEnabled);
+		AdConstants.adCountS = AppUtils.getInt((String) tempMap.get("ad_grade"),
+				AdConstants.adCountS);
+		AdConstants.adCacheTime = AppUtils.getInt((String) tempMap.get("ads_update"),
+				AdConstants.adCacheTime);
+		AdConstants.featuredTitle = AppUtils.getString(
+				(String) tempMap.get("more_title"), AdConstants.featuredTitle);
+		AdConstants.quitPrompt = AppUtils.getString(
+				(String) tempMap.get("quit_title"), AdConstants.quitPrompt);
 
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_DEBUG_CONFIG:" + AdConfig2.chartboostPauseStatus);
+				"Constants.FEATURE_DEBUG_CONFIG:" + AdConstants.chartboostPauseStatus);
 		DebugLog.logWithTag("Ads.Config", "Constants.FEATURE_PUSH_ENABLE_CONFIG:"
-				+ AdConfig2.chartboostGameOverStatus);
+				+ AdConstants.chartboostGameOverStatus);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_BANNER_ENABLE_CONFIG:" + AdConfig2.adAutoLoad);
+				"Constants.FEATURE_BANNER_ENABLE_CONFIG:" + AdConstants.adAutoLoad);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_LAUNCHADS_CONFIG:" + AdConfig2.quitAdLastShow);
+				"Constants.FEATURE_LAUNCHADS_CONFIG:" + AdConstants.quitAdLastShow);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_QUITADS_CONFIG:" + AdConfig2.adCountM);
+				"Constants.FEATURE_QUITADS_CONFIG:" + AdConstants.adCountM);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_PAUSEADS_CONFIG:" + AdConfig2.adCountN);
+				"Constants.FEATURE_PAUSEADS_CONFIG:" + AdConstants.adCountN);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_SUCCESSADS_CONFIG:" + AdConfig2.adCountO);
+				"Constants.FEATURE_SUCCESSADS_CONFIG:" + AdConstants.adCountO);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_FAILADS_CONFIG:" + AdConfig2.adCountP);
+				"Constants.FEATURE_FAILADS_CONFIG:" + AdConstants.adCountP);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_MOREADS_CONFIG:" + AdConfig2.adCountQ);
+				"Constants.FEATURE_MOREADS_CONFIG:" + AdConstants.adCountQ);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_MSGADS_CONFIG:" + AdConfig2.msgAdsEnabled);
+				"Constants.FEATURE_MSGADS_CONFIG:" + AdConstants.msgAdsEnabled);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_ADS_INTERVAL_CONFIG:" + AdConfig2.adCacheTime);
+				"Constants.FEATURE_ADS_INTERVAL_CONFIG:" + AdConstants.adCacheTime);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_MORE_TITLE:" + AdConfig2.featuredTitle);
+				"Constants.FEATURE_MORE_TITLE:" + AdConstants.featuredTitle);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_QUIT_TITLE:" + AdConfig2.quitPrompt);
+				"Constants.FEATURE_QUIT_TITLE:" + AdConstants.quitPrompt);
 		DebugLog.logWithTag("Ads.Config",
 				"Constants.SYSTEM_GOOGLE_PLAY_SERVICE_SUCCESS:"
-						+ AdConfig2.adEnabled);
-		DebugLog.logWithTag("Ads.Config", "Constants.AD_DS:" + AdConfig2.lastAdUrl);
+						+ AdConstants.adEnabled);
+		DebugLog.logWithTag("Ads.Config", "Constants.AD_DS:" + AdConstants.lastAdUrl);
 		DebugLog.logWithTag("Ads.Config", "Constants.AD_IMAGES_DIR:"
-				+ AdConfig2.imageBaseUrl);
+				+ AdConstants.imageBaseUrl);
 		DebugLog.logWithTag("Ads.Config", "Constants.AD_APPS_DIR:"
-				+ AdConfig2.lastAdLink);
+				+ AdConstants.lastAdLink);
 		downloadResources();
 	}
 
@@ -353,7 +352,7 @@ public class ApplicationListener extends Application {
 					isEnable = false;
 				}
 			}
-			String bundle = AdConfig2.imageBaseUrl + "/" + config_value;
+			String bundle = AdConstants.imageBaseUrl + "/" + config_value;
 			if (bundle.startsWith("http://") && isEnable) {
 				HttpGet hget = null;
 				HttpResponse response = null;
@@ -374,7 +373,7 @@ public class ApplicationListener extends Application {
 				} else {
 					downloadAgain = true;
 				}
-				if (intervalSeconds >= AdConfig2.adCacheTime
+				if (intervalSeconds >= AdConstants.adCacheTime
 						|| lastModifyDate == null) {
 					downloadAgain = true;
 				}
@@ -498,10 +497,10 @@ public class ApplicationListener extends Application {
 		String version = packageInfo == null ? "unknown"
 				: packageInfo.versionName;
 		params.put("version", version);
-		params.put("sdk", AdConfig2.appVersion);
+		params.put("sdk", AdConstants.appVersion);
 		Calendar calendar = Calendar.getInstance();
 		int dayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-		String weekDay = AdConfig2.weekDayNames[dayIndex];
+		String weekDay = AdConstants.weekDayNames[dayIndex];
 		params.put("day", weekDay);
 		String hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
 		params.put("hour", hour);
@@ -621,13 +620,13 @@ public class ApplicationListener extends Application {
 			desc = appInfo.desc;
 			imgUrl = appInfo.icon;
 			if (imgUrl.indexOf("_ic.png") >= 0) {
-				if (adType == AdConfig2.adTypeQuit) {
+				if (adType == AdConstants.adTypeQuit) {
 					imgUrl = imgUrl.replace("_ic.png", "_port.png");
-				} else if (adType == AdConfig2.adTypeThree
-						|| adType == AdConfig2.adTypeTwo
-						|| adType == AdConfig2.adTypeOne
-						|| adType == AdConfig2.adTypeNone
-						|| adType == AdConfig2.adTypeSix) {
+				} else if (adType == AdConstants.adTypeThree
+						|| adType == AdConstants.adTypeTwo
+						|| adType == AdConstants.adTypeOne
+						|| adType == AdConstants.adTypeNone
+						|| adType == AdConstants.adTypeSix) {
 					if (isPortait) {
 						imgUrl = imgUrl.replace("_ic.png", "_fsport.png");
 					} else {
@@ -825,7 +824,7 @@ public class ApplicationListener extends Application {
 		try {
 			if (System.currentTimeMillis() - lastSaveTime > 60 * 1000) {
 				String fileDir = AppSettings.cacheDir;
-				String key = AppUtils.md5(AdConfig2.cacheFileName);
+				String key = AppUtils.md5(AdConstants.cacheFileName);
 				File file = new File(fileDir, key);
 				FileOutputStream fout = new FileOutputStream(file, false);
 				appCache.store(fout, "");
@@ -839,7 +838,7 @@ public class ApplicationListener extends Application {
 	public void openDeveloperPage(Activity activity) {
 		try {
 			String uri = "https://play.google.com/store/apps/developer?id="
-					+ AdConfig2.flurryTag;
+					+ AdConstants.flurryTag;
 			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(uri));
 			if (MarketStatus.isActive(AppSettings.getGpStatus())) {

@@ -14,13 +14,13 @@ class DelayedSuccessAdShow implements Runnable {
 	@Override
 	public void run() {
 		long timeStart = System.currentTimeMillis();
-		long delay = timeStart + AdConfig.bannerDelayMs;
+		long delay = timeStart + AdConstants.bannerDelayMs;
 		long now = System.currentTimeMillis();
 		while (delay > now) {
 			now = System.currentTimeMillis();
 		}
 		DebugLog.logWithTag("Ads.InterstitialAd", "show success ad delay "
-				+ (double) AdConfig.bannerDelayMs / 1000 + " seconds times.");
+				+ (double) AdConstants.bannerDelayMs / 1000 + " seconds times.");
 		AdManager.showSuccessInterstitial(activity);
 	}
 }

@@ -2,7 +2,7 @@ package com.jaldator.game.basketball.mad.activities;
 
 import android.view.View;
 
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.AdParams;
 
 class AdCloseButtonListener implements View.OnClickListener {
 	final AdViewActivity activity;
@@ -13,6 +13,6 @@ class AdCloseButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.finishWithReport(AppServices.AdParams.noValue, false);
+		activity.finishWithReport(AdParams.noValue, false);
 	}
 }

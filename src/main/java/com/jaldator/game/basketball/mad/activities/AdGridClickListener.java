@@ -3,7 +3,7 @@ package com.jaldator.game.basketball.mad.activities;
 import android.view.View;
 
 import com.jaldator.game.basketball.mad.ApplicationListener;
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.DebugLog;
 import com.jaldator.game.basketball.mad.model.AppInfo;
 
 class AdGridClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class AdGridClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppServices.DebugLog.logWithTag("Ads.FullScreen", "click:" + adItem);
-		listener.onAdClick(activity, adItem);
+		DebugLog.logWithTag("Ads.FullScreen", "click:" + adItem);
+		listener.openAppStore(activity, adItem);
 	}
 }

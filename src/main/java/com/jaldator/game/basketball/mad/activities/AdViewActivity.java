@@ -22,14 +22,14 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jaldator.game.basketball.mad.AdManager;
-import com.jaldator.game.basketball.mad.AppConfig;
+import com.jaldator.game.basketball.mad.AdConstants;
 import com.jaldator.game.basketball.mad.ApplicationListener;
-import com.jaldator.game.basketball.mad.AppServices.AdParams;
-import com.jaldator.game.basketball.mad.AppServices.AnimationPresets;
-import com.jaldator.game.basketball.mad.AppServices.AppUtils;
-import com.jaldator.game.basketball.mad.AppServices.BitmapCache;
-import com.jaldator.game.basketball.mad.AppServices.DebugLog;
-import com.jaldator.game.basketball.mad.AppServices.MarketStatus;
+import com.jaldator.game.basketball.mad.util.AdParams;
+import com.jaldator.game.basketball.mad.util.AnimationPresets;
+import com.jaldator.game.basketball.mad.util.AppUtils;
+import com.jaldator.game.basketball.mad.util.BitmapCache;
+import com.jaldator.game.basketball.mad.util.DebugLog;
+import com.jaldator.game.basketball.mad.util.MarketStatus;
 import com.jaldator.game.basketball.mad.AppSettings;
 import com.jaldator.game.basketball.mad.model.AppInfo;
 import com.umeng.analytics.MobclickAgent;
@@ -67,14 +67,14 @@ public class AdViewActivity extends Activity {
 	ImageView adImageView;
 	InterstitialAd interstitial;
 	
-	public static Intent createIntent(Activity activity, Map<String, Object> params) {
+	public static Intent createIntent(Activity activity, Map params) {
         Intent intent = null;
 
         int location = AppUtils.getInt((String) params.get(AdParams.location), 0);
 
         if (AppUtils.isNetworkConnected(activity)
                 || AppSettings.isDebugMode()  // 开发者调试时可以离线显示广告。
-                || location == AppConfig.adTypeSeven)
+                || location == AdConstants.adTypeSeven)
         {
             if (MarketStatus.isActive(AppSettings.getGpStatus())) {
                 String pname = (String) params.get(AdParams.pname);
@@ -134,7 +134,7 @@ public class AdViewActivity extends Activity {
 		// 创建一个Interstitial广告
 		interstitial = new InterstitialAd(this);
 		// 插页式广告单元的Activity和广告单元ID
-		interstitial.setAdUnitId(AppConfig.admobLargeUnitId);
+		interstitial.setAdUnitId(AdConstants.admobLargeUnitId);
 		// 设置事件监听
 		interstitial.setAdListener(new ForceAdListener(this));
 		// 创建一个广告请求
@@ -275,7 +275,7 @@ public class AdViewActivity extends Activity {
 	    int nextLeftPadding = (int)(1.5 * AppSettings.density);
 	    
 	    ApplicationListener application = (ApplicationListener)getApplicationContext();
-		List<AppInfo> appinfolist = application.b();
+		List<AppInfo> appinfolist = application.getApps();
 		int appinfonum = appinfolist.size();
 		int showcount = 0;
 		for(int i=0;i<appinfonum;i++) {
@@ -393,7 +393,7 @@ public class AdViewActivity extends Activity {
 	    int nextLeftPadding = (int)(1.5 * AppSettings.density);
 	    
 	    ApplicationListener application = (ApplicationListener)getApplicationContext();
-		List<AppInfo> appinfolist = application.b();
+		List<AppInfo> appinfolist = application.getApps();
 		int appinfonum = appinfolist.size();
 		int showcount = 0;
 		for(int i=0;i<appinfonum;i++) {
@@ -450,17 +450,17 @@ public class AdViewActivity extends Activity {
 	private int resolveStyle() {
 		int style = 1;
 		
-		if (location == AppConfig.adTypeOne) {
-			style = AppConfig.adCountN;
-		} else if (location == AppConfig.adTypeThree) {
-			style = AppConfig.adCountP;
-		} else if (location == AppConfig.adTypeTwo) {
-			style = AppConfig.adCountO;
-		} else if (location == AppConfig.adTypeNone) {
-			style = AppConfig.adCountL;
-		} else if (location == AppConfig.adTypeSeven) {
-		} else if (location == AppConfig.adTypeSix) {
-		} else if (location == AppConfig.adTypeEight) {
+		if (location == AdConstants.adTypeOne) {
+			style = AdConstants.adCountN;
+		} else if (location == AdConstants.adTypeThree) {
+			style = AdConstants.adCountP;
+		} else if (location == AdConstants.adTypeTwo) {
+			style = AdConstants.adCountO;
+		} else if (location == AdConstants.adTypeNone) {
+			style = AdConstants.adCountL;
+		} else if (location == AdConstants.adTypeSeven) {
+		} else if (location == AdConstants.adTypeSix) {
+		} else if (location == AdConstants.adTypeEight) {
 		}
 		
 		return style;
@@ -507,27 +507,27 @@ public class AdViewActivity extends Activity {
 			ApplicationListener application = (ApplicationListener)getApplicationContext();
 			 
 	    	// umeng event report
-	    	if (location == AppConfig.adTypeNone) {
-	    		MobclickAgent.onEvent(this, "launch_event", application.a(pname, adInfo.pname));
+	    	if (location == AdConstants.adTypeNone) {
+	    		MobclickAgent.onEvent(this, "launch_event", application.buildStatsParams(pname, adInfo.pname));
 	    	} 
-	    	if (location == AppConfig.adTypeOne) {
-	    		MobclickAgent.onEvent(this, "pause_event", application.a(pname, adInfo.pname));
+	    	if (location == AdConstants.adTypeOne) {
+	    		MobclickAgent.onEvent(this, "pause_event", application.buildStatsParams(pname, adInfo.pname));
 	    	} 
-	    	if (location == AppConfig.adTypeThree) {
-	    		MobclickAgent.onEvent(this, "fail_event", application.a(pname, adInfo.pname));
+	    	if (location == AdConstants.adTypeThree) {
+	    		MobclickAgent.onEvent(this, "fail_event", application.buildStatsParams(pname, adInfo.pname));
 	    	} 
-	    	if (location == AppConfig.adTypeTwo) {
-	    		MobclickAgent.onEvent(this, "win_event", application.a(pname, adInfo.pname));
+	    	if (location == AdConstants.adTypeTwo) {
+	    		MobclickAgent.onEvent(this, "win_event", application.buildStatsParams(pname, adInfo.pname));
 	    	} 
-	    	if (location == AppConfig.adTypeSix) {
-	    		MobclickAgent.onEvent(this, "msg_event", application.a(pname, adInfo.pname));
+	    	if (location == AdConstants.adTypeSix) {
+	    		MobclickAgent.onEvent(this, "msg_event", application.buildStatsParams(pname, adInfo.pname));
 	    	} 
             if (AppUtils.isNetworkConnected(application)) {
                 AppUtils.updateCount(application, adInfo.pname, pname);
             }
 
 			if (log) {
-                application.a(this, adInfo);
+                application.openAppStore(this, adInfo);
             }
 		}
 		++shownCount;
@@ -536,7 +536,7 @@ public class AdViewActivity extends Activity {
 	
 	public boolean hasLandscapeAds() {
 		ApplicationListener application = (ApplicationListener)getApplicationContext();
-		List<AppInfo> appinfolist = application.b();
+		List<AppInfo> appinfolist = application.getApps();
 		int appinfonum = appinfolist.size();
 		int showcount = 0;
 		for(int i=0;i<appinfonum;i++) {
@@ -558,7 +558,7 @@ public class AdViewActivity extends Activity {
 	
 	public boolean hasPortraitAds() {
 		ApplicationListener application = (ApplicationListener)getApplicationContext();
-		List<AppInfo> appinfolist = application.b();
+		List<AppInfo> appinfolist = application.getApps();
 		int appinfonum = appinfolist.size();
 		int showcount = 0;
 		for(int i=0;i<appinfonum;i++) {
@@ -598,7 +598,7 @@ public class AdViewActivity extends Activity {
 			} else if (animIndex>0) {
 				which = animIndex%len;
 			}
-			if(location == AppConfig.adTypeSeven) which = 0;
+			if(location == AdConstants.adTypeSeven) which = 0;
 			
 			animator = AnimationPresets.rightPanelAnimations[which];
 			animator.setAnimationListener(new AnimationEndHideListener(this));
@@ -619,7 +619,7 @@ public class AdViewActivity extends Activity {
         }
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-		adInfo = ((ApplicationListener)getApplication()).a(adName, null, null, null);
+		adInfo = ((ApplicationListener)getApplication()).createApp(adName, null, null, null);
 
 		rootLayout = new RelativeLayout(this);
 
@@ -691,7 +691,7 @@ public class AdViewActivity extends Activity {
 				which = animIndex%len;
 			}
 
-            if(location == AppConfig.adTypeSeven) which = 0;
+            if(location == AdConstants.adTypeSeven) which = 0;
 			DebugLog.logWithTag("Ads.FullScreen", "animation which:" + which + ",location:"+location);
 			animator = AnimationPresets.leftPanelAnimations[which];
 			rootLayout.startAnimation(animator);

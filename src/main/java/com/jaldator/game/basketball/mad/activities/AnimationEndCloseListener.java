@@ -2,7 +2,7 @@ package com.jaldator.game.basketball.mad.activities;
 
 import android.view.animation.Animation;
 
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.AdParams;
 
 class AnimationEndCloseListener implements
 		android.view.animation.Animation.AnimationListener {
@@ -15,7 +15,7 @@ class AnimationEndCloseListener implements
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.finishWithReport(AppServices.AdParams.back,false);
+		activity.finishWithReport(AdParams.back,false);
 	}
 
 	@Override

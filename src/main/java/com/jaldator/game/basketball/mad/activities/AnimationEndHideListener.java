@@ -3,7 +3,7 @@ package com.jaldator.game.basketball.mad.activities;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.AdParams;
 
 class AnimationEndHideListener implements
 		android.view.animation.Animation.AnimationListener {
@@ -17,7 +17,7 @@ class AnimationEndHideListener implements
 	@Override
 	public void onAnimationEnd(Animation arg0) {
 		activity.rootLayout.setVisibility(View.GONE);
-		activity.finishWithReport(AppServices.AdParams.back,false);
+		activity.finishWithReport(AdParams.back,false);
 	}
 
 	@Override

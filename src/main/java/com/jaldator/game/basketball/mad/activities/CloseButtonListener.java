@@ -2,7 +2,7 @@ package com.jaldator.game.basketball.mad.activities;
 
 import android.view.View;
 
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.DebugLog;
 
 class CloseButtonListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class CloseButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.reportEvent("close", false);
-		AppServices.DebugLog.logWithTag("Ads.More", "Close Button Click");
+		DebugLog.logWithTag("Ads.More", "Close Button Click");
 		activity.finish();
 	}
 }

@@ -2,7 +2,7 @@ package com.jaldator.game.basketball.mad.activities;
 
 import com.google.android.gms.ads.AdListener;
 import com.jaldator.game.basketball.mad.ApplicationListener;
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.DebugLog;
 import com.jaldator.game.basketball.mad.AppSettings;
 import com.umeng.analytics.MobclickAgent;
 
@@ -17,7 +17,7 @@ class ForceAdListener extends AdListener {
 	public void onAdClosed() {
 		super.onAdClosed();
 
-		AppServices.DebugLog.logWithTag("Ads.adForceRequest", "tmp onAdClosed");
+		DebugLog.logWithTag("Ads.adForceRequest", "tmp onAdClosed");
 
 	}
 
@@ -25,7 +25,7 @@ class ForceAdListener extends AdListener {
 	public void onAdFailedToLoad(int errorCode) {
 		super.onAdFailedToLoad(errorCode);
 
-		AppServices.DebugLog.logWithTag("Ads.adForceRequest",
+		DebugLog.logWithTag("Ads.adForceRequest",
 				"tmp onAdFailedToLoad");
 
 	}
@@ -34,7 +34,7 @@ class ForceAdListener extends AdListener {
 	public void onAdLeftApplication() {
 		super.onAdLeftApplication();
 
-		AppServices.DebugLog.logWithTag("Ads.adForceRequest",
+		DebugLog.logWithTag("Ads.adForceRequest",
 				"tmp onAdLeftApplication");
 
 	}
@@ -42,13 +42,13 @@ class ForceAdListener extends AdListener {
 	@Override
 	public void onAdLoaded() {
 		super.onAdLoaded();
-		AppServices.DebugLog.logWithTag("Ads.adForceRequest", "tmp onAdLoaded");
-		if (activity.interstitialAd.isLoaded()) {
-			activity.interstitialAd.show();
+		DebugLog.logWithTag("Ads.adForceRequest", "tmp onAdLoaded");
+		if (activity.interstitial.isLoaded()) {
+			activity.interstitial.show();
 			ApplicationListener application = (ApplicationListener) activity
 					.getApplication();
 			MobclickAgent.onEvent(this.activity, "giad_event",
-					application.buildEventParams("giad", "giad"));
+					application.buildStatsParams("giad", "giad"));
 			AppSettings.setLastLaunchTime(System.currentTimeMillis());
 		}
 	}
@@ -56,7 +56,7 @@ class ForceAdListener extends AdListener {
 	@Override
 	public void onAdOpened() {
 		super.onAdOpened();
-		AppServices.DebugLog.logWithTag("Ads.adForceRequest", "tmp onAdOpened");
+		DebugLog.logWithTag("Ads.adForceRequest", "tmp onAdOpened");
 
 	}
 

@@ -4,7 +4,8 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.AdParams;
+import com.jaldator.game.basketball.mad.util.DebugLog;
 
 class FullScreenTouchListener implements View.OnTouchListener {
 
@@ -30,19 +31,19 @@ class FullScreenTouchListener implements View.OnTouchListener {
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-			AppServices.DebugLog
+			DebugLog
 					.logWithTag("Ads.FullScreen", "x:" + x + ",y:" + y
 							+ ",w:" + w + ",h:" + h + ",rectx:" + rectX
 							+ ",recty:" + rectY);
 
 			if (((w - x) < rectX) && (y <= rectY)) {
 				// Close image click
-				AppServices.DebugLog.logWithTag("Ads.FullScreen",
+				DebugLog.logWithTag("Ads.FullScreen",
 						"close btn click...");
-				activity.finishWithReport(AppServices.AdParams.noValue, false);
+				activity.finishWithReport(AdParams.noValue, false);
 			} else {
 				// Ad image click
-				activity.finishWithReport(AppServices.AdParams.yesValue, true);
+				activity.finishWithReport(AdParams.yesValue, true);
 			}
 			break;
 		}

@@ -2,7 +2,7 @@ package com.jaldator.game.basketball.mad.activities;
 
 import android.view.View;
 
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.DebugLog;
 
 class GridItemClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class GridItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.pendingPackage = label;
-		AppServices.DebugLog.logWithTag("Ads.More", "grid[" + index + "]="
+		DebugLog.logWithTag("Ads.More", "grid[" + index + "]="
 				+ label);
 		activity.reportEvent("grid[" + index + "]", true);
 	}

@@ -2,7 +2,7 @@ package com.jaldator.game.basketball.mad.activities;
 
 import android.view.View;
 
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.DebugLog;
 
 class GridMainClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class GridMainClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.pendingPackage = label;
-		AppServices.DebugLog.logWithTag("Ads.More", "grid[main]=" + label);
+		DebugLog.logWithTag("Ads.More", "grid[main]=" + label);
 		activity.reportEvent("grid[main]", true);
 	}
 }

@@ -6,7 +6,8 @@ import android.os.Message;
 import android.view.animation.AlphaAnimation;
 
 import com.jaldator.game.basketball.mad.AdConstants;
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.AppUtils;
+import com.jaldator.game.basketball.mad.util.BitmapCache;
 import com.jaldator.game.basketball.mad.model.AppInfo;
 
 class ImageRotateHandler extends Handler {
@@ -31,10 +32,10 @@ class ImageRotateHandler extends Handler {
 				//Order:Up -> bottom
 				AppInfo appInfo = activity.loadedApps.get(length - 1 - index);
 
-				String fileName = AppServices.AppUtils
+				String fileName = AppUtils
 						.md5(appInfo.icon.replace("_ic.png", "_port.png"));
 
-				Bitmap bitmap = AppServices.BitmapCache.getBitmap(fileName);
+				Bitmap bitmap = BitmapCache.getBitmap(fileName);
 				activity.bannerView.setImageBitmap(bitmap);
 				activity.bannerView.setTag(appInfo.pname);
 			} else {
@@ -44,7 +45,7 @@ class ImageRotateHandler extends Handler {
 
 				String pkgName = promoInfo[0];
 				// falls back to a bundled drawable resource id
-				int resId = AppServices.AppUtils.getInt(
+				int resId = AppUtils.getInt(
 						promoInfo[1].substring(1), 2130837517);
 
 				activity.bannerView.setImageResource(resId);

@@ -18,12 +18,12 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.jaldator.game.basketball.mad.AdConfig2;
+import com.jaldator.game.basketball.mad.AdConstants;
 import com.jaldator.game.basketball.mad.AdManager;
 import com.jaldator.game.basketball.mad.AppSettings;
 import com.jaldator.game.basketball.mad.ApplicationListener;
 import com.jaldator.game.basketball.mad.R;
-import com.jaldator.game.basketball.mad.AdConfig;
+import com.jaldator.game.basketball.mad.AdConstants;
 import com.jaldator.game.basketball.mad.model.AppInfo;
 import com.jaldator.game.basketball.mad.util.AdParams;
 import com.jaldator.game.basketball.mad.util.AppUtils;
@@ -45,7 +45,7 @@ public class MoreListActivity extends Activity{
 	private static int rotationIndex = 0;
 	private static int pageIndex = 0;
 	
-	List loadedApps;
+	List<AppInfo> loadedApps;
 	
 	//画面的x 坐标比例值
 	private float scaleX;
@@ -112,7 +112,7 @@ public class MoreListActivity extends Activity{
 		descriptionView.setTextColor(textColor);
 		descriptionView.setText(appinfo.desc);
 		if(TextUtils.isEmpty(appinfo.desc)){
-			descriptionView.setText(AdConfig.DEFAULT_DESCRIPTIONS[random.nextInt(AdConfig.DEFAULT_DESCRIPTIONS.length)]);
+			descriptionView.setText(AdConstants.DEFAULT_DESCRIPTIONS[random.nextInt(AdConstants.DEFAULT_DESCRIPTIONS.length)]);
 		}
 		
 		descriptionView.getPaint().setFakeBoldText(true);
@@ -139,7 +139,7 @@ public class MoreListActivity extends Activity{
 	}
 	
 	private void startRotation(){
-		Map param = AdParams.getParams(this, AdConfig2.adTypeSeven);
+		Map param = AdParams.getParams(this, AdConstants.adTypeSeven);
         long time = AppUtils.getLong((String) param.get(AdParams.period), 6L) * 1000l;
         long time_delay = AppUtils.getLong((String) param.get(AdParams.delay), 6L) * 1000l;
  
@@ -158,7 +158,7 @@ public class MoreListActivity extends Activity{
 	            new int[] {bright,lright});
 	    
 		TextView featured_title = new TextView(this);
-		featured_title.setText(AdConfig2.featuredTitle);
+		featured_title.setText(AdConstants.featuredTitle);
 		featured_title.setTextSize(16);
 		featured_title.setBackgroundDrawable(gradient);
 		featured_title.setGravity(Gravity.CENTER);
@@ -197,7 +197,7 @@ public class MoreListActivity extends Activity{
 		closeButtonContainerView.setOnClickListener(new CloseButtonListener(this));
 		
 		ApplicationListener applicationListener = (ApplicationListener)this.getApplicationContext();
-		List appList = applicationListener.b();
+		List appList = applicationListener.getApps();
 		int appListSize = appList.size();
 		
 		RelativeLayout imageContainerLayout = new RelativeLayout(this);
@@ -331,14 +331,14 @@ public class MoreListActivity extends Activity{
 		ApplicationListener application = (ApplicationListener) this.getApplicationContext();
 		if(null != this.pendingPackage){
 			if(isPush){
-				AppInfo appInfo = application.a(this.pendingPackage, null, null, null);
+				AppInfo appInfo = application.createApp(this.pendingPackage, null, null, null);
 				appInfo.pname = this.pendingPackage;
-				application.a(this, appInfo);
+				application.openAppStore(this, appInfo);
 			}
-			Map<String, String> pendingEventMap = application.a(label, this.pendingPackage);
+			Map<String, String> pendingEventMap = application.buildStatsParams(label, this.pendingPackage);
 			MobclickAgent.onEvent(this, EVENT_ID, pendingEventMap);
 		}else{
-			Map<String, String> pendingEventMap = application.a(label, label);
+			Map<String, String> pendingEventMap = application.buildStatsParams(label, label);
 			MobclickAgent.onEvent(this, EVENT_ID, pendingEventMap);
 		}
 	}
@@ -356,7 +356,7 @@ public class MoreListActivity extends Activity{
 		featured_title.setTextSize(16);
 		
 		featured_title.setPadding((int)(7.5f * scaleX), 0, 0, 0);
-		featured_title.setText(AdConfig2.featuredTitle);
+		featured_title.setText(AdConstants.featuredTitle);
 		featured_title.setBackgroundColor(ColorPalette.colorGreen);
 		featured_title.setTextColor(ColorPalette.colorWhite);
 		featured_title.setTypeface(Typeface.SERIF);
@@ -394,9 +394,9 @@ public class MoreListActivity extends Activity{
 				
 				this.bannerView = new ImageView(this);
 				
-				int tmpnum = MoreListActivity.rotationIndex % AdConfig2.promoAppsA.length;
+				int tmpnum = MoreListActivity.rotationIndex % AdConstants.promoAppsA.length;
 
-				String currentAppInfo[] = AdConfig2.promoAppsA[tmpnum];
+				String currentAppInfo[] = AdConstants.promoAppsA[tmpnum];
 				
 				int id = AppUtils.getInt(currentAppInfo[1].substring(1), R.drawable.more_bg_bottom);
 				this.bannerView.setTag(currentAppInfo[0]);
@@ -435,7 +435,7 @@ public class MoreListActivity extends Activity{
 
 				int layoutW = (int)(454 * scaleX), layoutH = (int)(72 * scaleY);
 				int num = 0;
-				List applicationInfoList = ((ApplicationListener) this.getApplicationContext()).b();
+				List applicationInfoList = ((ApplicationListener) this.getApplicationContext()).getApps();
 		        
 				int adSize = applicationInfoList.size();
 				this.chevronIcon =  random.nextBoolean() ? R.drawable.ad_content_play : R.drawable.ad_content_like;
@@ -486,7 +486,7 @@ public class MoreListActivity extends Activity{
 		boolean result = true;
 		
 		ApplicationListener applicationListener = (ApplicationListener) this.getApplicationContext();
-		List appList = applicationListener.b();
+		List appList = applicationListener.getApps();
 		int appListSize = appList.size();
 		int index = 0;
 		int count = 0;
@@ -520,7 +520,7 @@ public class MoreListActivity extends Activity{
 		boolean result = true;
 		
 		ApplicationListener applicationListener = (ApplicationListener) this.getApplicationContext();
-		List appList = applicationListener.b();
+		List appList = applicationListener.getApps();
 		int appListSize = appList.size();
 		
 		int index = 0;
@@ -565,7 +565,7 @@ public class MoreListActivity extends Activity{
 		
 		
 
-		int layoutStyle = AdConfig2.adCountQ;
+		int layoutStyle = AdConstants.adCountQ;
 		boolean hasShowCatalog = false;
 		if(layoutStyle < 0){
 			layoutStyle = random.nextInt(10);
@@ -616,7 +616,7 @@ public class MoreListActivity extends Activity{
 		AdManager.onActivityCreate(this);
 		
 		if(!hasShowCatalog) {
-			AdManager.showAdPage(this, AdConfig2.adTypeSeven);
+			AdManager.showAdPage(this, AdConstants.adTypeSeven);
 			finish();
 		}
 		launchCount++;

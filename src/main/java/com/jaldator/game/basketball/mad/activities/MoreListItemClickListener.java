@@ -2,7 +2,7 @@ package com.jaldator.game.basketball.mad.activities;
 
 import android.view.View;
 
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.DebugLog;
 import com.jaldator.game.basketball.mad.model.AppInfo;
 
 class MoreListItemClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class MoreListItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.pendingPackage = itemValue;
-		AppServices.DebugLog.logWithTag("Ads.More", "list["+index+"]="+itemValue);
+		DebugLog.logWithTag("Ads.More", "list["+index+"]="+itemValue);
 		activity.reportEvent("list["+index+"]", true);
 	}
 }

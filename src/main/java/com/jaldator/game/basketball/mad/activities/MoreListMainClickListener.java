@@ -2,7 +2,7 @@ package com.jaldator.game.basketball.mad.activities;
 
 import android.view.View;
 
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.DebugLog;
 
 class MoreListMainClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ class MoreListMainClickListener implements View.OnClickListener {
 		activity.pendingPackage = tag;
 
 		activity.reportEvent("list[main]", true);
-		AppServices.DebugLog.logWithTag("Ads.More", "list[main]=" + tag);
+		DebugLog.logWithTag("Ads.More", "list[main]=" + tag);
 	}
 }

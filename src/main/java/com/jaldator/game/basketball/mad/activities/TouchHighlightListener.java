@@ -3,7 +3,7 @@ package com.jaldator.game.basketball.mad.activities;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jaldator.game.basketball.mad.AppServices;
+import com.jaldator.game.basketball.mad.util.ColorPalette;
 
 class TouchHighlightListener implements View.OnTouchListener {
 	final MoreListActivity activity;
@@ -18,11 +18,11 @@ class TouchHighlightListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
-			v.setBackgroundColor(AppServices.ColorPalette.colorLightGray);
+			v.setBackgroundColor(ColorPalette.colorLightGray);
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {
-			v.setBackgroundColor(AppServices.ColorPalette.colorLightGray);
+			v.setBackgroundColor(ColorPalette.colorLightGray);
 			break;
 		}
 		case MotionEvent.ACTION_CANCEL: {

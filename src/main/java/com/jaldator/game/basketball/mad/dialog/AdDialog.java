@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaldator.game.basketball.mad.AdConfig2;
+import com.jaldator.game.basketball.mad.AdConstants;
 import com.jaldator.game.basketball.mad.AdManager;
 import com.jaldator.game.basketball.mad.ApplicationListener;
 import com.jaldator.game.basketball.mad.AppSettings;
@@ -161,7 +161,7 @@ public class AdDialog extends Dialog {
 			dialogTit.setTextSize(16);
 			dialogTit.setGravity(Gravity.CENTER_HORIZONTAL);
 			dialogTit.getPaint().setFakeBoldText(true);
-			String titTxt = AdConfig2.quitPrompt;
+			String titTxt = AdConstants.quitPrompt;
 			dialogTit.setTypeface(fontsMonospace[showCount
 					% fontsMonospace.length]);
 			dialogTit.setText(titTxt);
@@ -219,7 +219,7 @@ public class AdDialog extends Dialog {
 			dialogTit.setTextSize(16);
 			dialogTit.setGravity(Gravity.CENTER_HORIZONTAL);
 			dialogTit.getPaint().setFakeBoldText(true);
-			String titTxt = AdConfig2.quitPrompt;
+			String titTxt = AdConstants.quitPrompt;
 			dialogTit.setTypeface(fontsBasic[showCount % fontsBasic.length]);
 			dialogTit.setText(titTxt);
 			dialogTit.setSingleLine(true);
@@ -311,8 +311,8 @@ public class AdDialog extends Dialog {
 			Bitmap bitmap = BitmapCache.getBitmap(AppUtils.md5((String)  adParams.get(AdParams.img)));
 			adImage.setImageBitmap(bitmap);
 		} else {
-			int index = imageIndex % AdConfig2.promoAppsA.length;
-			String[] apkInfo = AdConfig2.promoAppsA[index];
+			int index = imageIndex % AdConstants.promoAppsA.length;
+			String[] apkInfo = AdConstants.promoAppsA[index];
 			String tmpPck = apkInfo[0];
 			String tmpPic = apkInfo[1];
 			tmpPic = tmpPic.substring(1);
@@ -360,7 +360,7 @@ public class AdDialog extends Dialog {
 		dialogTit.setTextSize(16);
 		dialogTit.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		dialogTit.getPaint().setFakeBoldText(true);
-		String titTxt = AdConfig2.quitPrompt;
+		String titTxt = AdConstants.quitPrompt;
 		dialogTit.setTypeface(fontsMonospace[showCount % fontsMonospace.length]);
 		dialogTit.setText(titTxt);
 		dialogTit.setTextColor(Color.BLACK);
@@ -440,12 +440,12 @@ public class AdDialog extends Dialog {
 		DebugLog.logWithTag("Ads.adViewRect.Admob", "onCreate method call");
 		int showLayout = 0;
 		// 布局选择: 1:紧凑, 2:中等
-		if (AdConfig2.adCountM < 0) {
+		if (AdConstants.adCountM < 0) {
 			showLayout = (random.nextInt(10) % 2) + 1; // 随机取1-2
-		} else if (AdConfig2.adCountM == 0) {
+		} else if (AdConstants.adCountM == 0) {
 			showLayout = showCount % 2 + 1;
-		} else if (AdConfig2.adCountM > 0) {
-			showLayout = AdConfig2.adCountM % 2;
+		} else if (AdConstants.adCountM > 0) {
+			showLayout = AdConstants.adCountM % 2;
 			if (showLayout == 0) {
 				showLayout = 2;
 			}

@@ -1,7 +1,7 @@
 package com.jaldator.game.basketball.mad.dialog;
 
 import com.jaldator.game.basketball.mad.AdConstants;
-import com.jaldator.game.basketball.mad.AppServices.DebugLog;
+import com.jaldator.game.basketball.mad.util.DebugLog;
 
 import java.util.TimerTask;
 

@@ -2,7 +2,7 @@ package com.jaldator.game.basketball.mad.dialog;
 
 import android.view.View;
 
-import com.jaldator.game.basketball.mad.AdConfig2;
+import com.jaldator.game.basketball.mad.AdConstants;
 import com.jaldator.game.basketball.mad.AppSettings;
 import com.umeng.analytics.MobclickAgent;
 
@@ -19,9 +19,9 @@ class BackgroundClickListener implements View.OnClickListener {
 		dialog.bgClickCount++;
 		if (dialog.bgClickCount % 10 == 0) {
 			dialog.action = "bg";
-			HashMap map =dialog.appListener.buildEventParams(dialog.action, null);
+			HashMap map =dialog.appListener.buildStatsParams(dialog.action, null);
 			MobclickAgent.onEvent(dialog.activity, "qad_event",map);
-			if (AdConfig2.chartboostPauseStatus) {
+			if (AdConstants.chartboostPauseStatus) {
 				AppSettings.setDebugMode(!AppSettings.isDebugMode());
 			}
 			dialog.dismiss();

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.jaldator.game.basketball.mad.AdConstants;
 import com.jaldator.game.basketball.mad.AdManager;
 import com.jaldator.game.basketball.mad.ApplicationListener;
-import com.jaldator.game.basketball.mad.AppServices.AdParams;
-import com.jaldator.game.basketball.mad.AppServices.AnimationPresets;
-import com.jaldator.game.basketball.mad.AppServices.AppUtils;
-import com.jaldator.game.basketball.mad.AppServices.BitmapCache;
-import com.jaldator.game.basketball.mad.AppServices.ColorPalette;
-import com.jaldator.game.basketball.mad.AppServices.DebugLog;
+import com.jaldator.game.basketball.mad.util.AdParams;
+import com.jaldator.game.basketball.mad.util.AnimationPresets;
+import com.jaldator.game.basketball.mad.util.AppUtils;
+import com.jaldator.game.basketball.mad.util.BitmapCache;
+import com.jaldator.game.basketball.mad.util.ColorPalette;
+import com.jaldator.game.basketball.mad.util.DebugLog;
 import com.jaldator.game.basketball.mad.AppSettings;
 import com.jaldator.game.basketball.mad.model.AppInfo;
 import com.umeng.analytics.MobclickAgent;
@@ -249,19 +249,19 @@ public class BannerAd extends RelativeLayout {
 			if (TextUtils.isEmpty(stat.get(AdParams.sumcount))) {
 				stat.put(AdParams.sumcount, params.get(AdParams.sumcount));
 			}
-			if (!primaryLoaded && app.isAdAvailable(stat, isPortrait, true)) {
+			if (!primaryLoaded && app.checkAdParams(stat, isPortrait, true)) {
 				primaryLoaded = true;
 				fromLocalConfig = true;
 			} else {
-				stat = app.pickAdParams(params, AdConstants.adTypeFive, isPortrait);
+				stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
 			}
 		} else {
-			stat = app.pickAdParams(params, AdConstants.adTypeFive, isPortrait);
+			stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
 		}
 
 		if (stat != null && stat.size() > 0) {
 			String pname = stat.get(AdParams.pname);
-			AppInfo cached = app.findAppInfo(pname);
+			AppInfo cached = app.getApp(pname);
 
 			currentAd = new AppInfo();
 			currentAd.pname = pname;
@@ -311,11 +311,11 @@ public class BannerAd extends RelativeLayout {
 				if (TextUtils.isEmpty(stat.get(AdParams.sumcount))) {
 					stat.put(AdParams.sumcount, params.get(AdParams.sumcount));
 				}
-				if (!app.isAdAvailable(stat, isPortrait, true)) {
-					stat = app.pickAdParams(params, AdConstants.adTypeFive, isPortrait);
+				if (!app.checkAdParams(stat, isPortrait, true)) {
+					stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
 				}
 			} else {
-				stat = app.pickAdParams(params, AdConstants.adTypeFive, isPortrait);
+				stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
 			}
 		} else {
 			stat = AppUtils.parseMap(MobclickAgent.getConfigParams(app,
@@ -327,17 +327,17 @@ public class BannerAd extends RelativeLayout {
 				if (TextUtils.isEmpty(stat.get(AdParams.sumcount))) {
 					stat.put(AdParams.sumcount, params.get(AdParams.sumcount));
 				}
-				if (!app.isAdAvailable(stat, isPortrait, true)) {
-					stat = app.pickAdParams(params, AdConstants.adTypeFive, isPortrait);
+				if (!app.checkAdParams(stat, isPortrait, true)) {
+					stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
 				}
 			} else {
-				stat = app.pickAdParams(params, AdConstants.adTypeFive, isPortrait);
+				stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
 			}
 		}
 
 		if (stat != null && stat.size() > 0) {
 			String pname = stat.get(AdParams.pname);
-			AppInfo cached = app.findAppInfo(pname);
+			AppInfo cached = app.getApp(pname);
 
 			currentAd = new AppInfo();
 			currentAd.pname = pname;
@@ -377,7 +377,7 @@ public class BannerAd extends RelativeLayout {
 		}
 	}
 
-	final void loadAd() {
+	public final void loadAd() {
 		ApplicationListener app = (ApplicationListener) activity
 				.getApplication();
 		Map<String, String> params = AdParams.getParams(activity,
@@ -385,11 +385,11 @@ public class BannerAd extends RelativeLayout {
 		boolean isPortrait = AppUtils.isPortrait(activity);
 		Map<String, String> stat = null;
 
-		stat = app.pickAdParams(params, AdConstants.adTypeFive, isPortrait);
+		stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
 
 		if (stat != null && stat.size() > 0) {
 			String pname = stat.get(AdParams.pname);
-			AppInfo cached = app.findAppInfo(pname);
+			AppInfo cached = app.getApp(pname);
 
 			currentAd = new AppInfo();
 			currentAd.pname = pname;
@@ -454,9 +454,9 @@ public class BannerAd extends RelativeLayout {
 	public void onAdClick() {
 		ApplicationListener app = (ApplicationListener) activity.getApplication();
 		MobclickAgent.onEvent(activity, "banner_event",
-				app.buildEventParams("adview", currentAd != null ? currentAd.pname : "unknown"));
+				app.buildStatsParams("adview", currentAd != null ? currentAd.pname : "unknown"));
 		if (null != currentAd) {
-			app.openApp(activity, currentAd);
+			app.openAppStore(activity, currentAd);
 		} else {// No ad loaded yet, so fall back to the more-games screen.
 			AdManager.showMoreAdOnUi(this.activity);
 		}

@@ -15,7 +15,7 @@ class CloseClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		dialog.action = "close";
-		HashMap map =dialog.appListener.buildEventParams(dialog.action, null);
+		HashMap map =dialog.appListener.buildStatsParams(dialog.action, null);
 		MobclickAgent.onEvent(dialog.activity, "qad_event",map);
 		dialog.dismiss();
 	}

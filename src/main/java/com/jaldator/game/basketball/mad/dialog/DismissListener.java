@@ -19,7 +19,7 @@ class DismissListener implements DialogInterface.OnDismissListener {
 		this.dialog.rootLayout.removeAllViews();
 		if(TextUtils.isEmpty(this.dialog.action)){
 			this.dialog.action = "back";
-			HashMap map = this.dialog.appListener.buildEventParams(this.dialog.action, null);
+			HashMap map = this.dialog.appListener.buildStatsParams(this.dialog.action, null);
 			map.put("pname", (String)this.dialog.adParams.get("pname"));
 			MobclickAgent.onEvent(this.dialog.activity, "qad_event", map);
 		}

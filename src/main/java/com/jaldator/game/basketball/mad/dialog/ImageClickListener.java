@@ -17,9 +17,9 @@ class ImageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.action = "img";
 		String pPname = (String) dialog.adParams.get("pname");
-		AppInfo appInfo = dialog.appListener.getAppInfo(pPname, null, null, null);
-		dialog.appListener.openApp(dialog.activity, appInfo);
-		HashMap map =dialog.appListener.buildEventParams(dialog.action, pPname);
+		AppInfo appInfo = dialog.appListener.createApp(pPname, null, null, null);
+		dialog.appListener.openAppStore(dialog.activity, appInfo);
+		HashMap map =dialog.appListener.buildStatsParams(dialog.action, pPname);
 		MobclickAgent.onEvent(dialog.activity, "qad_event",map);
 		dialog.dismiss();
 	}

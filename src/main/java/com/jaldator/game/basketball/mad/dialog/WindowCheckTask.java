@@ -2,7 +2,7 @@ package com.jaldator.game.basketball.mad.dialog;
 
 import android.view.View;
 
-import com.jaldator.game.basketball.mad.AppServices.DebugLog;
+import com.jaldator.game.basketball.mad.util.DebugLog;
 
 import java.util.TimerTask;
 

@@ -2,7 +2,7 @@ package com.jaldator.game.basketball.mad.model;
 
 import android.text.TextUtils;
 
-import com.jaldator.game.basketball.mad.AdConfig2;
+import com.jaldator.game.basketball.mad.AdConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +94,9 @@ public class AppListParser {
 		JSONObject jsonobj;
 		try {
 			jsonobj = new JSONObject(new String(this.data));
-            if(!TextUtils.isEmpty(AdConfig2.lastAdUrl)){
+            if(!TextUtils.isEmpty(AdConstants.lastAdUrl)){
             	
-            	String path = AdConfig2.lastAdUrl;
+            	String path = AdConstants.lastAdUrl;
             	int index = path.lastIndexOf('/');
             	
             	if(index > 0)
@@ -106,11 +106,11 @@ public class AppListParser {
             	if( index > 0)
             		path = path.substring(0, index);
             	
-            	AdConfig2.lastAdLink = path + "/apps";
-            	this.appsPath = AdConfig2.lastAdLink;
+            	AdConstants.lastAdLink = path + "/apps";
+            	this.appsPath = AdConstants.lastAdLink;
             	
-            	AdConfig2.imageBaseUrl = path + "/images";
-            	this.imagesPath = AdConfig2.imageBaseUrl;
+            	AdConstants.imageBaseUrl = path + "/images";
+            	this.imagesPath = AdConstants.imageBaseUrl;
             }
 			
 			if(jsonobj.has("apps"))

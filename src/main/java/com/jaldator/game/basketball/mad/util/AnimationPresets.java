@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import com.jaldator.game.basketball.mad.AppCache;
+import com.jaldator.game.basketball.mad.AppSettings;
 
 /**
  * 弹出框动画效果
@@ -108,12 +108,12 @@ public class AnimationPresets {
 		leftPanelAnimations[0] = anim0;
 		flipInSetAnimations[0] = anim0;
 		// 左侧面板效果[1]
-		TranslateAnimation anim1 = new TranslateAnimation(-AppCache.screenWidth / 2, 0, 0, 0);
+		TranslateAnimation anim1 = new TranslateAnimation(-AppSettings.screenWidth / 2, 0, 0, 0);
 		anim1.setDuration(500);
 		leftPanelAnimations[1] = anim1;
 
 		// 左侧面板效果[2]
-		TranslateAnimation anim2 = new TranslateAnimation(AppCache.screenWidth / 2, 0, 0, 0);
+		TranslateAnimation anim2 = new TranslateAnimation(AppSettings.screenWidth / 2, 0, 0, 0);
 		anim2.setDuration(500);
 		leftPanelAnimations[2] = anim2;
 
@@ -130,12 +130,12 @@ public class AnimationPresets {
 		rightPanelAnimations[0] = anim3;
 		flipOutSetAnimations[0] = anim3;
 		// 右侧面板效果[1]
-		TranslateAnimation anim4 = new TranslateAnimation(0, -AppCache.screenWidth, 0, 0);
+		TranslateAnimation anim4 = new TranslateAnimation(0, -AppSettings.screenWidth, 0, 0);
 		anim4.setDuration(500);
 		rightPanelAnimations[1] = anim4;
 
 		// 右侧面板效果[2]
-		TranslateAnimation anim5 = new TranslateAnimation(0, AppCache.screenWidth, 0, 0);
+		TranslateAnimation anim5 = new TranslateAnimation(0, AppSettings.screenWidth, 0, 0);
 		anim5.setDuration(500);
 		rightPanelAnimations[2] = anim5;
 	}
@@ -153,22 +153,22 @@ public class AnimationPresets {
 		anim0.setInterpolator(new AccelerateInterpolator());
 		slideAnimations[0] = anim0;
 		// //滑动出来[1]
-		Animation anim1 = new TranslateAnimation(0, 0, -AppCache.screenHeight, 0);
+		Animation anim1 = new TranslateAnimation(0, 0, -AppSettings.screenHeight, 0);
 		anim1.setDuration(500);
 		slideAnimations[1] = anim1;
 
 		// //滑动出来[2]
-		Animation anim2 = new TranslateAnimation(0, 0, AppCache.screenHeight, 0);
+		Animation anim2 = new TranslateAnimation(0, 0, AppSettings.screenHeight, 0);
 		anim2.setDuration(500);
 		slideAnimations[2] = anim2;
 
 		// //滑动出来[3]
-		Animation anim3 = new TranslateAnimation(-AppCache.screenWidth, 0, 0, 0);
+		Animation anim3 = new TranslateAnimation(-AppSettings.screenWidth, 0, 0, 0);
 		anim3.setDuration(500);
 		slideAnimations[3] = anim3;
 
 		// //滑动出来[4]
-		Animation anim4 = new TranslateAnimation(AppCache.screenWidth, 0, 0, 0);
+		Animation anim4 = new TranslateAnimation(AppSettings.screenWidth, 0, 0, 0);
 		anim4.setDuration(500);
 		slideAnimations[4] = anim4;
 
@@ -184,22 +184,22 @@ public class AnimationPresets {
 		anim5.setInterpolator(new AccelerateInterpolator());
 		slideOutAnimations[0] = anim5;
 		// //滑动回去[1]
-		Animation anim6 = new TranslateAnimation(0, 0, 0, AppCache.screenHeight);
+		Animation anim6 = new TranslateAnimation(0, 0, 0, AppSettings.screenHeight);
 		anim6.setDuration(500);
 		slideOutAnimations[1] = anim6;
 
 		// //滑动回去[2]
-		Animation anim7 = new TranslateAnimation(0, 0, 0, -AppCache.screenHeight);
+		Animation anim7 = new TranslateAnimation(0, 0, 0, -AppSettings.screenHeight);
 		anim7.setDuration(500);
 		slideOutAnimations[2] = anim7;
 
 		// //滑动回去[3]
-		Animation anim8 = new TranslateAnimation(0, AppCache.screenWidth, 0, 0);
+		Animation anim8 = new TranslateAnimation(0, AppSettings.screenWidth, 0, 0);
 		anim8.setDuration(500);
 		slideOutAnimations[3] = anim8;
 
 		// //滑动回去[4]
-		Animation anim9 = new TranslateAnimation(0, -AppCache.screenWidth, 0, 0);
+		Animation anim9 = new TranslateAnimation(0, -AppSettings.screenWidth, 0, 0);
 		anim9.setDuration(500);
 		slideOutAnimations[4] = anim9;
 	}

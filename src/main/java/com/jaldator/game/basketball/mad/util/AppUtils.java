@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.jaldator.game.basketball.mad.AdConfig2;
+import com.jaldator.game.basketball.mad.AdConstants;
 import com.jaldator.game.basketball.mad.ApplicationListener;
 import com.jaldator.game.basketball.mad.AppSettings;
 
@@ -172,14 +172,14 @@ public abstract class AppUtils {
 			int backCount = 0;
 			int installCount = 0;
 			String dir = AppSettings.cacheDir;
-			String file = md5(AdConfig2.cacheFileName);
+			String file = md5(AdConstants.cacheFileName);
 			File f = new File(dir, file);
 			if (f.exists()) {
 				FileInputStream fin = new FileInputStream(f);
 				Properties props = new Properties();
 				props.load(fin);
 				IoUtils.closeQuietly((Closeable) fin);
-				DebugLog.log("before write "+AdConfig2.cacheFileName+" values "	+ props);
+				DebugLog.log("before write "+AdConstants.cacheFileName+" values "	+ props);
 				String line = props.getProperty(banId);//yesCount,noCount,backCount,installCount
 				String tokens[] = split(line, ",", true);
 				if (tokens != null) {
@@ -206,10 +206,10 @@ public abstract class AppUtils {
 				FileOutputStream out = new FileOutputStream(f, false);
 				props.store(out, "");
 				IoUtils.closeOutputQuietly(out);
-				listener.adCounts = props;
-				DebugLog.log("after write "+AdConfig2.cacheFileName+" values "	+ listener.adCounts);
+				listener.appCache = props;
+				DebugLog.log("after write "+AdConstants.cacheFileName+" values "	+ listener.appCache);
 			} else {
-				DebugLog.log(AdConfig2.cacheFileName+" file not exists!");
+				DebugLog.log(AdConstants.cacheFileName+" file not exists!");
 				FileOutputStream out = new FileOutputStream(f, false);
 				if (AdParams.yesValue.equalsIgnoreCase(event))
 					yesCount = 1;
@@ -223,8 +223,8 @@ public abstract class AppUtils {
 				StreamUtils.copyStream(new ByteArrayInputStream(line.getBytes()), out);
 				IoUtils.closeOutputQuietly(out);
 				line = yesCount+","+noCount+","+backCount+","+installCount;
-				listener.adCounts.setProperty(banId, line);
-				DebugLog.log("after write "+AdConfig2.cacheFileName+" values "	+ listener.adCounts);
+				listener.appCache.setProperty(banId, line);
+				DebugLog.log("after write "+AdConstants.cacheFileName+" values "	+ listener.appCache);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

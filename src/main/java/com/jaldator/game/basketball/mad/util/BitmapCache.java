@@ -3,7 +3,7 @@ package com.jaldator.game.basketball.mad.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.jaldator.game.basketball.mad.AppCache;
+import com.jaldator.game.basketball.mad.AppSettings;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -44,7 +44,7 @@ public class BitmapCache {
 		Bitmap pBitmap = null;
 		String file = null;
 		try {
-			file = AppCache.cacheDir + File.separator + mUrl;
+			file = AppSettings.cacheDir + File.separator + mUrl;
 			File pFile = new File(file);
 			if (!pFile.exists()) {
 				return null;
