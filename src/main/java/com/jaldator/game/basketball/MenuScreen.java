@@ -63,9 +63,9 @@ public class MenuScreen implements Screen, SelectionListener {
 		buttons[1].setPosition(320, 230);
 		buttons[2].setPosition(320, 310);
 		buttons[3].setPosition(320, 390);
-		buttons[4].setPosition(20, 400);
-		buttons[5].setPosition(110, 400);
-		buttons[6].setPosition(700, 400);
+		buttons[4].setPosition(20, 20);
+		buttons[5].setPosition(110, 20);
+		buttons[6].setPosition(700, 20);
 		buttons[0].startPulse();
 
 		soundToggle = new SelectableImage(camera, "sound_on", "sound_off");
