@@ -54,9 +54,11 @@ public class GameStats
     {
         for (int index = 0; index < highScores.length; ++index)
         {
-            if (highScores[index] < score && highScores.length - 1 <= index)
+            if (highScores[index] < score)
             {
+                System.arraycopy(highScores, index, highScores, index + 1, highScores.length - 1 - index);
                 highScores[index] = score;
+                break;
             }
         }
     }
