@@ -4,18 +4,97 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.jaldator.game.basketball.gameplay.LoadingScreen;
+
+import org.junit.Before;
 import org.junit.Test;
 
 public class StartAndMenuTest {
+	private Hud hud;
+	private MenuScreen menu;
+
+	@Before
+	public void openMenu() {
+		hud = GameTestSupport.startToMenu();
+		menu = (MenuScreen) hud.getScreen();
+		GameTestSupport.bridge.calls.clear();
+		GameTestSupport.frames(hud, 2);
+	}
 
 	@Test
 	public void startShowsSplashLoadsAssetsAndReachesTheMenu() {
-		Hud hud = GameTestSupport.newGame();
-		assertTrue(hud.getScreen() instanceof com.jaldator.game.basketball.gameplay.LoadingScreen);
-		GameTestSupport.frames(hud, 100);
+		Hud fresh = GameTestSupport.newGame();
+		assertTrue(fresh.getScreen() instanceof LoadingScreen);
+		GameTestSupport.frames(fresh, 100);
 		assertTrue(Assets.loaded);
-		assertTrue(hud.getScreen() instanceof TransitionScreen);
-		GameTestSupport.frames(hud, 30);
+		assertTrue(fresh.getScreen() instanceof TransitionScreen);
+		GameTestSupport.frames(fresh, 30);
+		assertTrue(fresh.getScreen() instanceof MenuScreen);
+	}
+
+	@Test
+	public void playStartsAGame() {
+		GameTestSupport.tap(hud, 400, 300);
+		GameTestSupport.frames(hud, 20);
+		assertTrue(hud.getScreen() instanceof GameScreen2);
+		assertEquals(GameState.STATE_RUN, ((GameScreen2) hud.getScreen()).world.state);
+	}
+
+	@Test
+	public void ballSelectionSelectsOnlyUnlockedBallsAndSavesTheChoice() {
+		GameStats.unlockedBalls.clear();
+		GameStats.unlockBall(1);
+		GameStats.currentBall = 0;
+		GameTestSupport.tap(hud, 400, 220);
+		GameTestSupport.frames(hud, 10);
+		assertTrue(menu.selectPanel.isVisible());
+
+		GameTestSupport.tap(hud, 235, 320); // second cell: ball 1, unlocked
+		assertEquals(1, GameStats.currentBall);
+		assertEquals(1, Gdx.app.getPreferences("basketBall").getInteger("nowBall"));
+		GameTestSupport.tap(hud, 439, 320); // fifth cell: ball 4, locked
+		assertEquals(1, GameStats.currentBall);
+	}
+
+	@Test
+	public void scoresOpenTheScoresPanel() {
+		GameTestSupport.tap(hud, 400, 140);
+		GameTestSupport.frames(hud, 10);
+		assertTrue(menu.scoresPanel.isVisible());
+		GameTestSupport.pressBack(hud);
+		assertFalse(menu.scoresPanel.isVisible());
+	}
+
+	@Test
+	public void aboutOpensTheMissionPageAndBackReturnsToTheMenu() {
+		GameTestSupport.tap(hud, 400, 60);
+		assertTrue(hud.getScreen() instanceof Mission);
+		GameTestSupport.frames(hud, 5);
+		GameTestSupport.pressBack(hud);
 		assertTrue(hud.getScreen() instanceof MenuScreen);
+	}
+
+	@Test
+	public void soundAndMusicTogglesChangeAndSaveTheSettings() {
+		GameStats.soundEnabled = true;
+		GameStats.musicEnabled = true;
+		hud.setScreen(menu = new MenuScreen(hud));
+		GameTestSupport.tap(hud, 660, 40);
+		assertFalse(GameStats.soundEnabled);
+		assertTrue(Gdx.app.getPreferences("basketBall").getBoolean("soundEnabled"));
+		GameTestSupport.tap(hud, 740, 40);
+		assertFalse(GameStats.musicEnabled);
+		GameTestSupport.tap(hud, 660, 40);
+		assertTrue(GameStats.soundEnabled);
+	}
+
+	@Test
+	public void moreGamesFeedbackAndExitGoThroughTheBridge() {
+		GameTestSupport.tap(hud, 55, 430);
+		GameTestSupport.tap(hud, 145, 430);
+		GameTestSupport.tap(hud, 735, 430);
+		GameTestSupport.pressBack(hud);
+		assertEquals("[moreGames, feedback, exit, exit]", GameTestSupport.bridge.calls.toString());
 	}
 }
