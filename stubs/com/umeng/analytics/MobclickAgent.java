@@ -16,7 +16,6 @@ public final class MobclickAgent {
 	public static final String PREFS = "umeng_online_config";
 	private static final String TAG = "MobclickAgent";
 	private static OnlineConfigureListener listener;
-	private static String lastDelivered;
 	private static boolean debug;
 
 	private MobclickAgent() {}
@@ -33,13 +32,10 @@ public final class MobclickAgent {
 		listener = configureListener;
 	}
 
-	/** Hands the stored params to the listener when they differ from the ones it last received. */
+	/** Hands the stored params to the registered listener, as a fetch of the server's config would. */
 	public static void updateOnlineConfig(Context context) {
-		JSONObject data = new JSONObject(new TreeMap<String, Object>(prefs(context).getAll()));
-		String text = data.toString();
-		if (listener != null && !text.equals(lastDelivered)) {
-			lastDelivered = text;
-			listener.onDataReceived(data);
+		if (listener != null) {
+			listener.onDataReceived(new JSONObject(new TreeMap<String, Object>(prefs(context).getAll())));
 		}
 	}
 

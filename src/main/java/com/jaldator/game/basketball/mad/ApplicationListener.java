@@ -406,7 +406,7 @@ public class ApplicationListener extends Application {
 													+ header.getValue());
 									String name = header.getName();
 									String value = header.getValue();
-									if (name.equals("Last-Modified")) {
+									if (name.equalsIgnoreCase("Last-Modified")) {
 										appCache
 												.setProperty(config_value,
 														value);
@@ -912,9 +912,9 @@ public class ApplicationListener extends Application {
 				"gp_status:"
 						+ AppSettings
 								.getGpStatus());
+		loadAppCache();
 		MobclickAgent.updateOnlineConfig(this);
 		overrideConfigParams();
-		loadAppCache();
 		// load apps config from cache when application start again
 		if (!"0".equals(appSettings.getDv())) {
 			loadAppsFromCache(appSettings.getDv());

@@ -248,7 +248,7 @@ public abstract class AppUtils {
 	        strs.add(sub);
 	        strings = strings.substring(end + 1);
 	    }
-		strs.add(strings);
+		strs.add(trim ? strings.trim() : strings);
 		return (String[])strs.toArray(new String[strs.size()]);
 	}
 }
