@@ -4,9 +4,11 @@ import android.app.Activity;
 
 import com.jaldator.game.basketball.mad.dialog.AdDialog;
 import com.jaldator.game.basketball.mad.dialog.YesCallback;
+import com.jaldator.game.basketball.mad.util.AdParams;
+import com.jaldator.game.basketball.mad.util.AppUtils;
 
 /**
- * Shows the quit dialog on the UI thread.
+ * Shows the quit dialog on the UI thread, with an app picked for the quit location.
  */
 class QuitAdTask implements Runnable {
 	private final Activity activity;
@@ -19,6 +21,10 @@ class QuitAdTask implements Runnable {
 
 	@Override
 	public void run() {
-		new AdDialog(activity, callback).show();
+		ApplicationListener application = (ApplicationListener) activity.getApplication();
+		AdDialog dialog = new AdDialog(activity, callback);
+		dialog.setAdParams(application.buildAdParams(AdParams.getParams(activity, AdConstants.adTypeQuit),
+				AdConstants.adTypeQuit, AppUtils.isPortrait(activity)));
+		dialog.show();
 	}
 }

@@ -20,10 +20,10 @@ import java.util.zip.ZipOutputStream;
  * for a matching If-Modified-Since) and app images. Its address reaches the code only
  * through the online config param "ds".
  */
-final class AdServer {
+public final class AdServer {
 	static final String LAST_MODIFIED = "Wed, 09 Dec 2026 10:00:00 GMT";
 	/** A 1x1 transparent PNG. */
-	static final byte[] PNG = {
+	public static final byte[] PNG = {
 		(byte) 137, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0,
 		31, 21, (byte) 196, (byte) 137, 0, 0, 0, 11, 73, 68, 65, 84, 120, (byte) 218, 99, 96, 0, 2, 0, 0, 5, 0, 1,
 		(byte) 233, (byte) 250, (byte) 220, (byte) 216, 0, 0, 0, 0, 73, 69, 78, 68, (byte) 174, 66, 96, (byte) 130 };

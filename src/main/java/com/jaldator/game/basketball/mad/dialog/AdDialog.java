@@ -60,6 +60,9 @@ public class AdDialog extends Dialog {
 		this.activity = activity;
 		appListener = (ApplicationListener)activity.getApplication();
 		this.yesCallback = y;
+		if (y instanceof NoCallback) {
+			noCallback = (NoCallback) y;
+		}
 		adParams = new HashMap();
 	}
 

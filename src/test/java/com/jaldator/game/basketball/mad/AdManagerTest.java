@@ -1,0 +1,248 @@
+package com.jaldator.game.basketball.mad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.jaldator.game.basketball.mad.activities.AdViewActivity;
+import com.jaldator.game.basketball.mad.activities.MoreListActivity;
+import com.jaldator.game.basketball.mad.dialog.BannerAd;
+import com.jqwllbxgwevtuacc.AdController;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+	private ApplicationListener app;
+	private Activity host;
+
+	@Before
+	public void setUp() throws Exception {
+		app = (ApplicationListener) RuntimeEnvironment.getApplication();
+		AdConstants.adEnabled = true;
+		AdConstants.adAutoLoad = true;
+		AdConstants.maxRetries = 1;
+		AdConstants.retryLimit = 1;
+		AdConstants.minRetries = 1;
+		AdConstants.leadboltStatusCode = 0;
+		AdConstants.longDelayMs = 0;
+		AdManager.leadboltController = null;
+		app.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit().clear()
+				.putString("ad_site", "{pause_cfg=3,5,10,0.8,8,1}{fail_cfg=3,5,10,0.8,8,1}{success_cfg=3,5,10,0.8,8,1}"
+						+ "{launch_cfg=3,5,10,0.8,8,1}{quit_cfg=3,5,10}{more_cfg=3,5,10}{adb_cfg=-1,1,10,1,1,1}")
+				.commit();
+		AdTestSupport.googlePlay(app);
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private Intent nextAdPage() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(host).getNextStartedActivity();
+	}
+
+	private int adPagesOpened(int calls, Runnable chain) {
+		int opened = 0;
+		for (int i = 0; i < calls; i++) {
+			chain.run();
+			Intent started = nextAdPage();
+			if (started != null && AdViewActivity.class.getName().equals(started.getComponent().getClassName())) {
+				opened++;
+			}
+		}
+		return opened;
+	}
+
+	@Test
+	public void interstitialChainsFallBackToTheOwnAdPageEveryConfiguredCall() throws Exception {
+		AdTestSupport.listApps(app, "com.example.one");
+		AdConstants.maxRetries = 3;
+		assertEquals(1, adPagesOpened(3, () -> AdManager.showPauseInterstitial(host)));
+		AdConstants.retryLimit = 2;
+		assertEquals(2, adPagesOpened(4, () -> AdManager.showFailInterstitial(host)));
+		assertEquals(2, adPagesOpened(2, () -> AdManager.showSuccessInterstitial(host)));
+
+		AdManager.showPauseInterstitial(host);
+		AdManager.showPauseInterstitial(host);
+		AdManager.runPauseAdOnUi(host);
+		Intent page = nextAdPage();
+		assertEquals("com.example.one", page.getStringExtra("pname"));
+		assertEquals(AdConstants.adTypeOne, page.getIntExtra("location", -1));
+		AdManager.showFailAdOnUi(host);
+		AdManager.showFailAdOnUi(host);
+		assertEquals(AdConstants.adTypeThree, nextAdPage().getIntExtra("location", -1));
+		AdManager.showInterstitialOnUi(host);
+		assertEquals(AdConstants.adTypeTwo, nextAdPage().getIntExtra("location", -1));
+	}
+
+	@Test
+	public void leadboltComesBeforeTheOwnPageOnlyOnceTheLimitIsReached() throws Exception {
+		AdTestSupport.listApps(app, "com.example.one");
+		AdManager.leadboltController = new AdController(host, "section", new LeadboltAdListener());
+		AdManager.leadboltInterstitialStatus = 1;
+		AdConstants.leadboltStatusCode = 1000;
+		AdManager.showPauseInterstitial(host);
+		assertNotNull(nextAdPage());
+
+		AdManager.leadboltInterstitialStatus = 1;
+		AdConstants.leadboltStatusCode = 0;
+		AdManager.showPauseInterstitial(host);
+		assertNull(nextAdPage());
+		assertEquals(-1, AdManager.leadboltInterstitialStatus); // the stand-in reports no fill
+	}
+
+	@Test
+	public void presetPromoAppsRotateAndSkipInstalledOnes() {
+		app.setApps(Collections.emptyList());
+		AdConstants.promoAppsB = new String[][] { { "com.example.p1", "!2130837517" }, { "com.example.p2", "!2130837517" } };
+		AdTestSupport.install(app, "com.example.p1");
+		for (int i = 0; i < 2; i++) {
+			assertTrue(AdManager.showAdPage(host, AdConstants.adTypeOne));
+			Intent page = nextAdPage();
+			assertEquals("com.example.p2", page.getStringExtra("pname"));
+			assertEquals("!2130837517", page.getStringExtra("img"));
+		}
+	}
+
+	@Test
+	public void aPendingCampaignFromTheOnlineConfigIsShownFirst() throws Exception {
+		AdTestSupport.listApps(app, "com.example.one", "com.example.camp");
+		app.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit()
+				.putString("ad_new", "{pname=com.example.camp}{img=http://127.0.0.1/images/com.example.camp_ic.png}{execount=-1}")
+				.commit();
+		assertTrue(AdManager.showAdPage(host, AdConstants.adTypeOne));
+		Intent page = nextAdPage();
+		assertEquals("com.example.camp", page.getStringExtra("pname"));
+		assertEquals(AdConstants.adTypeEight, page.getIntExtra("location", -1));
+	}
+
+	@Test
+	public void withoutGooglePlayNoAdPageOpens() throws Exception {
+		AdTestSupport.listApps(app, "com.example.one");
+		AppSettings.setGpStatus("NONE");
+		assertFalse(AdManager.showAdPage(host, AdConstants.adTypeOne));
+		assertNull(nextAdPage());
+	}
+
+	@Test
+	public void theHandlerRequestsTheNetworksAdsAgainAndShowsDelayedAds() throws Exception {
+		com.chartboost.sdk.Chartboost.setDelegate(new ChartboostListener());
+		AdManager.handler.sendEmptyMessage(AdManager.MSG_PAUSE_AD);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(-1, AdManager.chartboostPauseStatus);
+		assertTrue(AdManager.handler.hasMessages(AdManager.MSG_PAUSE_AD)); // asked again later
+
+		AdTestSupport.listApps(app, "com.example.one");
+		AdManager.mainActivity = host;
+		java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+		params.put("pname", "com.example.one");
+		params.put("img", "http://127.0.0.1/images/com.example.one_ic.png");
+		params.put("execount", "-1");
+		AdManager.sendDelayedMessage(app, params, 1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("com.example.one", shadowOf(host).getNextStartedActivity().getStringExtra("pname"));
+	}
+
+	@Test
+	public void theFloatingBannerLoadsAnAppSwitchesWithTheBannerAndOpensTheStore() throws Exception {
+		AdTestSupport.listApps(app, "com.example.one");
+		AdManager.addFloatingAdView(host);
+		BannerAd banner = find(host.getWindow().getDecorView(), BannerAd.class);
+		assertEquals(View.GONE, banner.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("com.example.one", find(banner, TextView.class).getText().toString());
+
+		AdManager.setBannerVisible(false);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		banner.performClick();
+		assertEquals("market://details?id=com.example.one", shadowOf(host).getNextStartedActivity().getDataString());
+		AdManager.setBannerVisible(true);
+		assertEquals(View.GONE, banner.getVisibility());
+	}
+
+	@Test
+	public void theLaunchAdOpensAfterTheFirstStartOnly() throws Exception {
+		AdTestSupport.listApps(app, "com.example.one");
+		AdManager.onActivityCreate(host);
+		AdConstants.adLoadCountW = 1;
+		AdManager.showLaunchAd(host);
+		assertNull(nextAdPage());
+		AdConstants.adLoadCountW = 2;
+		AdManager.showLaunchAd(host);
+		assertEquals(AdConstants.adTypeNone, nextAdPage().getIntExtra("location", -1));
+	}
+
+	@Test
+	public void aNotificationIntentOpensItsAd() {
+		Intent intent = new Intent().putExtra("from", "notification").putExtra("pname", "com.example.note")
+				.putExtra("img", "!2130837517").putExtra("duration", 3);
+		Activity opened = Robolectric.buildActivity(Activity.class, intent).setup().get();
+		AdManager.handleNotificationIntent(opened);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		Intent page = shadowOf(opened).getNextStartedActivity();
+		assertEquals("com.example.note", page.getStringExtra("pname"));
+		assertTrue(page.getBooleanExtra("isFromNotification", false));
+	}
+
+	@Test
+	public void moreAppsOpensTheListOrFallsBackToTheAdPage() throws Exception {
+		AdTestSupport.listApps(app, "com.example.one");
+		AdManager.showMoreApps(host);
+		assertEquals(MoreListActivity.class.getName(), nextAdPage().getComponent().getClassName());
+		app.setApps(Collections.emptyList());
+		AdManager.showMoreAdOnUi(host);
+		Intent page = nextAdPage();
+		assertEquals(AdViewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(AdConstants.adTypeSeven, page.getIntExtra("location", -1));
+	}
+
+	@Test
+	public void theBannerGoesIntoItsContainer() {
+		LinearLayout container = new LinearLayout(host);
+		AdManager.showBannerAd(host, container);
+		assertTrue(container.getChildAt(0) instanceof AdView);
+		AdManager.showBannerAd(host, null);
+
+		AdConstants.adEnabled = false;
+		AdConstants.leadboltAdId3 = "section";
+		LinearLayout webContainer = new LinearLayout(host);
+		AdManager.showBannerAd(host, webContainer);
+		assertTrue(webContainer.getChildAt(0) instanceof WebView);
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
