@@ -231,6 +231,88 @@ public class AdManagerTest {
 		assertTrue(webContainer.getChildAt(0) instanceof WebView);
 	}
 
+	static class Answers implements com.jaldator.game.basketball.mad.dialog.YesCallback,
+			com.jaldator.game.basketball.mad.dialog.NoCallback {
+		String answer;
+
+		public void onYes() {
+			answer = "yes";
+		}
+
+		public void onNo() {
+			answer = "no";
+		}
+	}
+
+	private android.app.Dialog quitDialog(Answers answers) {
+		AdManager.runOnUiAd(host, answers);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return dialog;
+	}
+
+	private static View image(android.app.Dialog dialog, int resId) {
+		return findImage(dialog.getWindow().getDecorView(), resId);
+	}
+
+	public static View findImage(View view, int resId) {
+		if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+				&& shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == resId) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findImage(((ViewGroup) view).getChildAt(i), resId);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theQuitDialogAnswersEachButtonAndReportsIt() throws Exception {
+		org.robolectric.shadows.ShadowLog.clear();
+		Answers answers = new Answers();
+		android.app.Dialog dialog = quitDialog(answers);
+		image(dialog, 2130837542).performClick(); // yes
+		assertEquals("yes", answers.answer);
+		assertFalse(dialog.isShowing());
+
+		dialog = quitDialog(answers);
+		image(dialog, 2130837541).performClick(); // no
+		assertEquals("no", answers.answer);
+		assertFalse(dialog.isShowing());
+
+		answers.answer = null;
+		dialog = quitDialog(answers);
+		image(dialog, 2130837509).performClick(); // close
+		assertFalse(dialog.isShowing());
+		dialog = quitDialog(answers);
+		View background = dialog.findViewById(100);
+		for (int i = 0; i < 9; i++) {
+			background.performClick();
+		}
+		assertTrue(dialog.isShowing());
+		background.performClick(); // every tenth tap on the background closes it
+		assertFalse(dialog.isShowing());
+		assertNull(answers.answer);
+
+		AdTestSupport.listApps(app, "com.example.quit");
+		dialog = quitDialog(answers);
+		dialog.findViewById(105).performClick(); // the app's image
+		assertEquals("market://details?id=com.example.quit", shadowOf(host).getNextStartedActivity().getDataString());
+		assertFalse(dialog.isShowing());
+
+		int reports = 0;
+		for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("MobclickAgent")) {
+			reports += item.msg.startsWith("qad_event") ? 1 : 0;
+		}
+		assertEquals(5, reports);
+	}
+
 	static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);

@@ -13,10 +13,14 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.ads.AdView;
 import com.jaldator.game.basketball.mad.AdConstants;
+import com.jaldator.game.basketball.mad.AdManager;
+import com.jaldator.game.basketball.mad.AdManagerTest;
 import com.jaldator.game.basketball.mad.AdTestSupport;
 import com.jaldator.game.basketball.mad.ApplicationListener;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,6 +47,125 @@ public class AdPagesTest {
 		AdConstants.minRetries = 1;
 		AdConstants.leadboltStatusCode = 0;
 		host = Robolectric.buildActivity(Activity.class).create().get();
+		AdTestSupport.googlePlay(app);
+	}
+
+	private AdViewActivity open(String pname, int location) {
+		return Robolectric.buildActivity(AdViewActivity.class, adIntent(pname, location)).setup().get();
+	}
+
+	@Test
+	public void theCloseCornerBackAndTheDurationCloseTheAdWithoutTheStore() throws Exception {
+		AdTestSupport.listApps(app, "com.example.two");
+		AdViewActivity activity = open("com.example.two", AdConstants.adTypeOne);
+		activity.adImageView.layout(0, 0, 800, 480);
+		activity.adImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 790, 10, 0));
+		assertTrue(activity.isFinishing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals("0,1,0,0", app.appCache.getProperty("com.example.two"));
+
+		activity = open("com.example.two", AdConstants.adTypeOne);
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(activity.isFinishing());
+		assertEquals("0,1,1,0", app.appCache.getProperty("com.example.two"));
+
+		activity = open("com.example.two", AdConstants.adTypeOne);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertFalse(activity.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(activity.isFinishing()); // after its duration of five seconds
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void theStyleOfTheLocationChoosesTheListLayoutWhenTheMediumAdIsThere() throws Exception {
+		AdTestSupport.listApps(app, "com.example.three");
+		AdConstants.adCountP = 3; // the fail location's style: the portrait list
+		AdManager.mediumRectangleAd = new AdView(host);
+		AdManager.mediumRectangleLoadStatus = 1;
+		AdViewActivity activity = open("com.example.three", AdConstants.adTypeThree);
+		assertNull(activity.adImageView);
+		View getIt = AdManagerTest.findImage(activity.getWindow().getDecorView(), 2130837540);
+		getIt.performClick();
+		assertEquals("market://details?id=com.example.three", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		AdManager.mediumRectangleLoadStatus = -1; // no medium ad: the single image instead
+		activity = open("com.example.three", AdConstants.adTypeThree);
+		assertNotNull(activity.adImageView);
+		AdConstants.adCountP = 0;
+	}
+
+	@Test
+	public void aPresetAppShowsItsBundledImage() {
+		AdViewActivity activity = Robolectric.buildActivity(AdViewActivity.class, presetIntent()).setup().get();
+		assertEquals(2130837517, shadowOf(activity.adImageView.getDrawable()).getCreatedFromResId());
+	}
+
+	private Intent presetIntent() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("pname", "com.example.preset");
+		params.put("img", "!2130837517");
+		params.put("location", "" + AdConstants.adTypeSeven);
+		return AdViewActivity.createIntent(host, params);
+	}
+
+	@Test
+	public void theMoreGamesListRotatesItsBannerAndOpensTheStore() throws Exception {
+		AdTestSupport.listApps(app, "com.example.a", "com.example.b");
+		AdConstants.adCountQ = 1;
+		MoreListActivity activity = Robolectric.buildActivity(MoreListActivity.class).setup().get();
+		assertFalse(activity.isFinishing());
+		View item = findClickable(activity.getWindow().getDecorView(), MoreListItemClickListener.class);
+		item.performClick();
+		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example."));
+
+		activity.handler.sendEmptyMessage(1); // the rotation timer's tick
+		shadowOf(Looper.getMainLooper()).idle();
+		Object first = activity.bannerView.getTag();
+		activity.handler.sendEmptyMessage(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(first.equals(activity.bannerView.getTag()));
+		activity.bannerView.performClick();
+		assertEquals("market://details?id=" + activity.bannerView.getTag(),
+				shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void theFeaturedLayoutOpensTheStoreForItsMainApp() throws Exception {
+		AdTestSupport.listApps(app, "com.example.a", "com.example.b", "com.example.c", "com.example.d");
+		AdConstants.adCountQ = 2;
+		MoreListActivity activity = Robolectric.buildActivity(MoreListActivity.class).setup().get();
+		assertNull(activity.bannerView);
+		findClickable(activity.getWindow().getDecorView(), GridMainClickListener.class).performClick();
+		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example."));
+		findClickable(activity.getWindow().getDecorView(), GridItemClickListener.class).performClick();
+		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example."));
+	}
+
+	@Test
+	public void withNothingToListTheMoreGamesPageFallsBackToTheAdPage() {
+		app.setApps(java.util.Collections.emptyList());
+		MoreListActivity activity = Robolectric.buildActivity(MoreListActivity.class).setup().get();
+		assertTrue(activity.isFinishing());
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AdViewActivity.class.getName(), page.getComponent().getClassName());
+	}
+
+	private static View findClickable(View view, Class<?> listener) {
+		if (view.hasOnClickListeners() && listener.isInstance(shadowOf(view).getOnClickListener())) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findClickable(group.getChildAt(i), listener);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private Intent adIntent(String pname, int location) {
@@ -56,7 +179,6 @@ public class AdPagesTest {
 
 	@Test
 	public void adViewActivityShowsTheAdAndAClickOpensTheStore() throws Exception {
-		AdTestSupport.googlePlay(app);
 		AdTestSupport.listApps(app, "com.example.one");
 		Intent intent = adIntent("com.example.one", AdConstants.adTypeOne);
 		assertEquals("com.example.one", intent.getStringExtra("pname"));
