@@ -153,6 +153,22 @@ public class AdManagerTest {
 		assertEquals(-1, AdManager.chartboostPauseStatus);
 		assertTrue(AdManager.handler.hasMessages(AdManager.MSG_PAUSE_AD)); // asked again later
 
+		AdManager.interstitialAd = new com.google.android.gms.ads.InterstitialAd(host);
+		AdManager.interstitialAd.setAdListener(new InterstitialAdListener(host));
+		int attempts = AdManager.interstitialLoadAttempts;
+		AdManager.handler.sendEmptyMessage(AdManager.MSG_RETRY_AD);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(attempts + 1, AdManager.interstitialLoadAttempts);
+		assertTrue(AdManager.handler.hasMessages(AdManager.MSG_RETRY_AD));
+		AdManager.interstitialAd = null;
+
+		AdManager.leadboltController = new AdController(host, "section", new LeadboltAdListener());
+		AdManager.handler.removeMessages(AdManager.MSG_LAUNCH_AD);
+		AdManager.handler.sendEmptyMessage(AdManager.MSG_LAUNCH_AD);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(-1, AdManager.leadboltInterstitialStatus);
+		assertTrue(AdManager.handler.hasMessages(AdManager.MSG_LAUNCH_AD));
+
 		AdTestSupport.listApps(app, "com.example.one");
 		AdManager.mainActivity = host;
 		java.util.Map<String, String> params = new java.util.HashMap<String, String>();
@@ -173,7 +189,8 @@ public class AdManagerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("com.example.one", find(banner, TextView.class).getText().toString());
 
-		AdManager.setBannerVisible(false);
+		AdConstants.maxRetries = 1000; // no interstitial this time: the floating banner shows instead
+		AdManager.showPauseInterstitial(host);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		banner.performClick();
 		assertEquals("market://details?id=com.example.one", shadowOf(host).getNextStartedActivity().getDataString());
@@ -313,7 +330,7 @@ public class AdManagerTest {
 		assertEquals(5, reports);
 	}
 
-	static <T extends View> T find(View view, Class<T> type) {
+	public static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
 		}

@@ -129,6 +129,11 @@ public class AdPagesTest {
 		activity.bannerView.performClick();
 		assertEquals("market://details?id=" + activity.bannerView.getTag(),
 				shadowOf(activity).getNextStartedActivity().getDataString());
+
+		com.jaldator.game.basketball.mad.AppSettings.setGpStatus("NONE"); // no Google Play: the store's web page
+		item.performClick();
+		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
+				.startsWith("https://play.google.com/store/apps/details?id=com.example."));
 	}
 
 	@Test
