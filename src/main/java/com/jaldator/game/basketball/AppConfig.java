@@ -2,7 +2,7 @@ package com.jaldator.game.basketball;
 
 /**
  * The game's bridge to the platform it runs on. On Android, GameActivity
- * implements it and each call ends in a message of ActivityHandler.
+ * hands one in whose calls end in messages of ActivityHandler.
  */
 public interface AppConfig {
 	/** Loading has started: the ad banner is hidden. */

@@ -49,9 +49,6 @@ public class BodyLoader {
 	/** Adds the named body's shapes to a body, scaled to scale (its width in meters). */
 	public void attachFixture(Body body, String name, FixtureDef fixtureDef, float scale) {
 		LevelData data = (LevelData) inventory.entries.get(name);
-		if (data == null) {
-			throw new RuntimeException("Name '" + name + "' was not found.");
-		}
 		Vector2 origin = new Vector2(data.size).scl(scale);
 		for (Object item : data.items) {
 			PathShape shape = (PathShape) item;
