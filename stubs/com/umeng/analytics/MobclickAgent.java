@@ -16,7 +16,6 @@ public final class MobclickAgent {
 	public static final String PREFS = "umeng_online_config";
 	private static final String TAG = "MobclickAgent";
 	private static OnlineConfigureListener listener;
-	private static boolean debug;
 
 	private MobclickAgent() {}
 
@@ -39,9 +38,7 @@ public final class MobclickAgent {
 		}
 	}
 
-	public static void setDebugMode(boolean enabled) {
-		debug = enabled;
-	}
+	public static void setDebugMode(boolean enabled) {}
 
 	public static void setSessionContinueMillis(long millis) {}
 

@@ -25,10 +25,6 @@ public class AdView extends FrameLayout {
 		this.adSize = adSize;
 	}
 
-	public AdSize getAdSize() {
-		return adSize;
-	}
-
 	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
