@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.jaldator.game.basketball.mad.AdManagerTest;
 import com.jaldator.game.basketball.mad.ApplicationListener;
 import com.jaldator.game.basketball.mad.activities.MoreListActivity;
 import com.jaldator.game.basketball.mad.dialog.AdDialog;
@@ -118,26 +119,10 @@ public class GameActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AdDialog dialog = (AdDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		findImage(dialog.getWindow().getDecorView(), 2130837542).performClick(); // yes
+		AdManagerTest.findImage(dialog.getWindow().getDecorView(), 2130837542).performClick(); // yes
 		assertFalse(dialog.isShowing());
 		assertTrue(activity.handler.hasMessages(8));
 		activity.handler.removeMessages(8); // message 8 ends the process: System.exit(0)
 	}
 
-	private static View findImage(View view, int resId) {
-		if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
-				&& shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == resId) {
-			return view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findImage(group.getChildAt(i), resId);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }
