@@ -21,6 +21,7 @@ public class GameController
         if (shotsLeft < 10)
         {
             ++shotsLeft;
+            game.game.overlay.level = shotsLeft;
         }
 
         ++idleTime;
@@ -79,6 +80,7 @@ public class GameController
         ballIndex = 0;
         ballsScored = 0;
         shotsLeft = 10;
+        game.game.overlay.level = shotsLeft;
         idleTime = 0;
         TrailRenderer.trailLength = 20;
         game.game.overlay.round = 0;

@@ -75,6 +75,7 @@ public class PlayTest {
 		GameTestSupport.frames(hud, 90);
 
 		assertEquals(7, GameScreen.controller.shotsLeft); // a clean basket gives two shots back
+		assertEquals(7, overlay.level);
 		assertEquals(1, overlay.combo);
 		assertEquals(1, GameStats.totalCleanShots);
 		assertEquals(1, overlay.streak);
@@ -114,6 +115,7 @@ public class PlayTest {
 	public void runningOutOfShotsEndsTheGameAndKeepsTheBestScore() {
 		overlay.score = 70;
 		GameScreen.controller.shotsLeft = 0;
+		overlay.level = 0; // as after the last throw
 		ballAt(400, 90);
 		GameTestSupport.frames(hud, 30);
 		assertEquals(GameState.STATE_OVER, world.state);
@@ -124,6 +126,7 @@ public class PlayTest {
 		GameTestSupport.tap(hud, 359 + 60 + 140, 480 - 25 - 389 + 30); // restart
 		assertEquals(GameState.STATE_RUN, world.state);
 		assertEquals(10, GameScreen.controller.shotsLeft);
+		assertEquals(10, overlay.level);
 		assertEquals(0, overlay.score);
 	}
 

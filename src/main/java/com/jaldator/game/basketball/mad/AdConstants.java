@@ -54,7 +54,7 @@ public class AdConstants {
 	public static String chartboostSignature = "";
 	public static String appSignatureKey = "";
 	public static String leadboltAdId1 = "";
-	public static String leadboltAdId3 = "";
+	public static String leadboltAdId3 = "000000000"; // placeholder Leadbolt section of the web banner
 
 	// ad_opt
 	public static String[] tempStrings = {};

@@ -240,12 +240,16 @@ public class AdManagerTest {
 		AdManager.showBannerAd(host, container);
 		assertTrue(container.getChildAt(0) instanceof AdView);
 		AdManager.showBannerAd(host, null);
+	}
 
-		AdConstants.adEnabled = false;
-		AdConstants.leadboltAdId3 = "section";
-		LinearLayout webContainer = new LinearLayout(host);
-		AdManager.showBannerAd(host, webContainer);
-		assertTrue(webContainer.getChildAt(0) instanceof WebView);
+	@Test
+	public void withAdMobOffInTheOnlineConfigTheBannerIsTheWebAd() {
+		app.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit()
+				.putString("ad_opt", "{admob=0}").commit();
+		com.umeng.analytics.MobclickAgent.updateOnlineConfig(app);
+		LinearLayout container = new LinearLayout(host);
+		AdManager.showBannerAd(host, container);
+		assertTrue(container.getChildAt(0) instanceof WebView);
 	}
 
 	static class Answers implements com.jaldator.game.basketball.mad.dialog.YesCallback,
