@@ -41,12 +41,7 @@ public class AdManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		app = (ApplicationListener) RuntimeEnvironment.getApplication();
-		AdConstants.adEnabled = true;
-		AdConstants.adAutoLoad = true;
-		AdConstants.maxRetries = 1;
-		AdConstants.retryLimit = 1;
-		AdConstants.minRetries = 1;
-		AdConstants.leadboltStatusCode = 0;
+		AdTestSupport.adDefaults();
 		AdConstants.longDelayMs = 0;
 		AdManager.leadboltController = null;
 		app.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit().clear()

@@ -22,6 +22,16 @@ import org.robolectric.shadows.ShadowPackageManager;
 public final class AdTestSupport {
 	public static final String STORE = ApplicationListener.GOOGLE_PLAY_PACKAGE;
 
+	/** Ads on, loaded automatically, each chain's fallback after one call. */
+	public static void adDefaults() {
+		AdConstants.adEnabled = true;
+		AdConstants.adAutoLoad = true;
+		AdConstants.maxRetries = 1;
+		AdConstants.retryLimit = 1;
+		AdConstants.minRetries = 1;
+		AdConstants.leadboltStatusCode = 0;
+	}
+
 	/** Google Play is installed, has a launcher activity and installed this app. */
 	public static void googlePlay(ApplicationListener app) {
 		ShadowPackageManager pm = shadowOf(app.getPackageManager());

@@ -40,12 +40,7 @@ public class AdPagesTest {
 	@Before
 	public void setUp() throws Exception {
 		app = (ApplicationListener) RuntimeEnvironment.getApplication();
-		AdConstants.adEnabled = true;
-		AdConstants.adAutoLoad = true;
-		AdConstants.maxRetries = 1;
-		AdConstants.retryLimit = 1;
-		AdConstants.minRetries = 1;
-		AdConstants.leadboltStatusCode = 0;
+		AdTestSupport.adDefaults();
 		host = Robolectric.buildActivity(Activity.class).create().get();
 		AdTestSupport.googlePlay(app);
 	}
