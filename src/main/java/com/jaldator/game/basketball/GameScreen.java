@@ -162,7 +162,9 @@ public class GameScreen {
         }
         
         for (Iterator iter = bodiesToDestroy.iterator(); iter.hasNext();) {
-        	world.destroyBody((Body)iter.next());
+        	Body body = (Body) iter.next();
+        	((BodyActor) body.getUserData()).dispose();
+        	world.destroyBody(body);
 		}
         bodiesToDestroy.clear();
         

@@ -44,7 +44,7 @@ public class SelectPanel extends PopupPanel implements BatchRenderer {
 					Gdx.input.getY(), 0));
 
 			if (touchStart == null) {
-				touchStart = touchPoint;
+				touchStart = touchPoint.cpy();
 			}
 		}
 		if (!Gdx.input.isTouched()) {

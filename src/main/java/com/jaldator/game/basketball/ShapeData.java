@@ -62,5 +62,6 @@ public class ShapeData extends SpriteWidget
         setX(x);
         setY(y);
         basketBody.setTransform(getX() / GameScreen.pixelsPerMeter, getY() / GameScreen.pixelsPerMeter, 0.0F);
+        boardBody.setTransform(getX() / GameScreen.pixelsPerMeter, getY() / GameScreen.pixelsPerMeter, 0.0F);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.jaldator.game.basketball.gameplay.Ball;
 import com.jaldator.game.basketball.gameplay.BodyFactory;
@@ -83,6 +84,16 @@ public class PlayTest {
 		assertEquals(1, GameStats.totalShots);
 		assertTrue(GameStats.unlockedBalls.containsKey(1));
 		assertTrue(GameTestSupport.bridge.calls.contains("show:Finish a mission,get a new ball"));
+	}
+
+	@Test
+	public void aBallThatShrankAwayIsRemovedWithWhatItDrewWith() {
+		int bodies = world.world.getBodyCount();
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
+		ballAt(400, 90);
+		GameTestSupport.frames(hud, 90);
+		assertEquals(bodies, world.world.getBodyCount());
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test

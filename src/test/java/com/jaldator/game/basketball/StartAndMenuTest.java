@@ -55,6 +55,14 @@ public class StartAndMenuTest {
 		assertEquals(1, Gdx.app.getPreferences("basketBall").getInteger("nowBall"));
 		GameTestSupport.tap(hud, 439, 320); // fifth cell: ball 4, locked
 		assertEquals(1, GameStats.currentBall);
+
+		GameTestSupport.input.down(235, 320); // a drag that ends on ball 0 is no tap
+		GameTestSupport.frames(hud, 1);
+		GameTestSupport.input.move(133, 320);
+		GameTestSupport.frames(hud, 1);
+		GameTestSupport.input.up();
+		GameTestSupport.frames(hud, 1);
+		assertEquals(1, GameStats.currentBall);
 	}
 
 	@Test

@@ -104,6 +104,13 @@ public class Ball extends BodyActor
 		}	
 	}
 	
+	@Override
+	public void dispose()
+	{
+		super.dispose();
+		this.sprite.batch.dispose();
+	}
+	
 	public void setListener(AdConstants listener)
 	{
 		this.listener = listener;

@@ -29,6 +29,11 @@ public class BodyActor extends SpriteWidget {
 		return this.name;
 	}
 	
+	public void dispose() {
+		batch.dispose();
+		holder.renderer.dispose();
+	}
+	
 	// Draws the sprite centred on the actor position instead of its corner.
 	@Override
 	public void renderSprite(float deltaTime, float x, float y)

@@ -43,7 +43,7 @@ public class FrameAnimation {
 			if (this.playMode == 3)
 				this.playMode = 1;
 			else
-				this.playMode = 2;
+				this.playMode = 0;
 		}
 		return this.getKeyFrame(stateTime);
 	}

@@ -929,7 +929,7 @@ public class AdManager {
     	}
 		
     	// 2nd: show chartboost ad.
-		if (chartboostReady && chartboostHomeStatus == 1) {
+		if (!adShown && chartboostReady && chartboostHomeStatus == 1) {
 			try {
 				Chartboost.showInterstitial("Home Screen");
 				adShown = true;

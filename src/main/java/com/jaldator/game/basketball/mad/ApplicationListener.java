@@ -143,11 +143,11 @@ public class ApplicationListener extends Application {
 		AdConstants.retryLimit = AppUtils.getInt((String) tempMap.get("fail_count"),
 				AdConstants.retryLimit);
 		AdConstants.bannerDelayMs = AppUtils.getInt((String) tempMap
-				.get("success_delay"), AdConstants.minRetries);
+				.get("success_delay"), AdConstants.bannerDelayMs);
 		AdConstants.shortDelayMs = AppUtils.getInt((String) tempMap.get("pause_delay"),
 				AdConstants.shortDelayMs);
 		AdConstants.mediumDelayMs = AppUtils.getInt((String) tempMap.get("fail_delay"),
-				AdConstants.retryLimit);
+				AdConstants.mediumDelayMs);
 		AdConstants.longDelayMs = AppUtils.getInt((String) tempMap.get("launch_delay"),
 				AdConstants.longDelayMs);
 		AdConstants.adLoadingFlag = AppUtils.getInt((String) tempMap.get("quit"),

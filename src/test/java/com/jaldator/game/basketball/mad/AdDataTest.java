@@ -74,6 +74,8 @@ public class AdDataTest {
 
 		assertEquals(3, AdConstants.maxRetries);
 		assertEquals(2, AdConstants.retryLimit);
+		assertEquals(0, AdConstants.bannerDelayMs); // no success_delay or fail_delay given: kept
+		assertEquals(0, AdConstants.mediumDelayMs);
 		assertFalse(AdConstants.adEnabled);
 		assertArrayEquals(new String[] { "puzzle", "sport" }, AdConstants.tempStrings);
 		assertFalse(AdConstants.adAutoLoad);
