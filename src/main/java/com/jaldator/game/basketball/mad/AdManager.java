@@ -85,7 +85,7 @@ public class AdManager {
 	static int chartboostSuccessStatus = -1;
 	static int chartboostPauseStatus = -1;
 	static int chartboostFailStatus = -1;
-	private static int keywordRotationIndex = 0;
+	private static int promoRotationIndex = 0;
 	public static int mediumRectangleLoadStatus = -1;
 
 
@@ -144,7 +144,7 @@ public class AdManager {
                 // Initialize AD
 				initAds(activity);
                 mainActivity = activity;
-				AdConstants.adLoadCountW = context.appSettings.getAppStarts();
+				AdConstants.appStarts = context.appSettings.getAppStarts();
 	    		final Intent intent = activity.getIntent();
 	    		DebugLog.logWithTag("LaunchIntent", "intent value:" + intent);
 	    		if (intent != null && intent.hasExtra("from")) {
@@ -155,13 +155,13 @@ public class AdManager {
 			e.printStackTrace();
 		}
 		
-		if(AdConstants.adEnabled){
+		if(AdConstants.admobEnabled){
 			initMediumRectangleAd(activity);
 			initStandardBannerAd(activity);
 		}
-		chartboostReady = Build.VERSION.SDK_INT >= AdConstants.adMarginF;
+		chartboostReady = Build.VERSION.SDK_INT >= AdConstants.chartboostMinSdk;
 		if (chartboostReady && activity == mainActivity) {
-			Chartboost.startWithAppId(activity, AdConstants.chartboostSignature, AdConstants.appSignatureKey);
+			Chartboost.startWithAppId(activity, AdConstants.chartboostAppId, AdConstants.chartboostAppSignature);
 			Chartboost.setDelegate(new ChartboostListener());
 			Chartboost.onCreate(activity);
 		}
@@ -187,14 +187,14 @@ public class AdManager {
 	
 			try {
 				// Load the Leadbolt script for the configured section.
-				final String url3 = "<script type=\"text/javascript\" src=\"http://ad.leadboltads.net/show_app_ad.js?section_id="+ AdConstants.leadboltAdId3 +"\"></script>";
+				final String url3 = "<script type=\"text/javascript\" src=\"http://ad.leadboltads.net/show_app_ad.js?section_id="+ AdConstants.leadboltSectionId +"\"></script>";
 				webView.loadData(url3, "text/html", "UTF-8");
 				
 				// Check if this version support alpha setting and apply scale settings.
 				final Method m = webView.getClass().getMethod("setAlpha", new Class[] {float.class });
 				if (m != null) {
-					if (AdConstants.adScale<1) {
-						m.invoke(webView, AdConstants.adScale);
+					if (AdConstants.adAlpha<1) {
+						m.invoke(webView, AdConstants.adAlpha);
 					}
 					webAlphaSupported = true;
 				}
@@ -235,12 +235,12 @@ public class AdManager {
      private static void initLeadbolt(Context context){  
     	boolean btnWork = false;
     	try {
-            if (Build.VERSION.SDK_INT >= AdConstants.adMarginE) {
+            if (Build.VERSION.SDK_INT >= AdConstants.leadboltMinSdk) {
             	btnWork = true;
             }
 			if (leadboltController == null) {
-			  if (btnWork && !TextUtils.isEmpty(AdConstants.leadboltAdId1)) {
-				  leadboltController = new AdController(context, AdConstants.leadboltAdId1, new LeadboltAdListener());
+			  if (btnWork && !TextUtils.isEmpty(AdConstants.leadboltInterstitialId)) {
+				  leadboltController = new AdController(context, AdConstants.leadboltInterstitialId, new LeadboltAdListener());
 				  leadboltController.loadAdToCache();
 
 				  leadboltInterstitialStatus = 0;
@@ -357,8 +357,8 @@ public class AdManager {
             
             for (int i = 0; i < AdConstants.promoAppsB.length; i++) {
             	// Rotate around all preset apps.
-	            int index = keywordRotationIndex % AdConstants.promoAppsB.length;
-	            keywordRotationIndex++;
+	            int index = promoRotationIndex % AdConstants.promoAppsB.length;
+	            promoRotationIndex++;
 	            final String app[] = AdConstants.promoAppsB[index];
 	            appName = app[0];
 	            imageUrl = app[1];
@@ -379,7 +379,7 @@ public class AdManager {
             }
         
             // Show fallback AD if no preset app could be selected.
-            if (allAppBlocked && location == AdConstants.adTypeSeven) {
+            if (allAppBlocked && location == AdConstants.adTypeMore) {
                 appContext.openDeveloperPage(context);
             }
 		} else {
@@ -419,16 +419,16 @@ public class AdManager {
 	public static void showBannerAd(Activity context, LinearLayout adContainer) {
 		final long installTime = AppSettings.getInstallTime();
 		boolean noAd = true;
-		if (AdConstants.adModeCode > 0) {  // Positive, use delayed startup.
-			noAd = System.currentTimeMillis() - installTime > AdConstants.adModeCode * 1000;
-		} else if (AdConstants.adModeCode == 0) { // Zero, not show ad.
+		if (AdConstants.msgDelay > 0) {  // Positive, use delayed startup.
+			noAd = System.currentTimeMillis() - installTime > AdConstants.msgDelay * 1000;
+		} else if (AdConstants.msgDelay == 0) { // Zero, not show ad.
 			noAd = false;
 		} else {  // Negative, show ads all the time.
 			noAd =true;
 		}
 		if(noAd){
-			if (!AdConstants.adEnabled) { // Leadbolt web AD.
-				if (!TextUtils.isEmpty(AdConstants.leadboltAdId3)) {
+			if (!AdConstants.admobEnabled) { // Leadbolt web AD.
+				if (!TextUtils.isEmpty(AdConstants.leadboltSectionId)) {
 					showWebAd(context, adContainer);				
 				}
 			} else {  // ADMOB banner ads.
@@ -628,11 +628,11 @@ public class AdManager {
 	 * Adds the floating banner view to the activity if enabled.
 	 */
 	public static void addFloatingAdView(Activity target) {
-		if (AdConstants.adAutoLoad) {
+		if (AdConstants.bannerEnabled) {
 			final int width = Math.min(AppSettings.screenHeight, AppSettings.screenWidth);
 			
 			final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT);
-			lp.gravity = AdConstants.defaultAdCode;
+			lp.gravity = AdConstants.bannerGravity;
 			floatingAdView = new BannerAd(target);
 			floatingAdView.setVisibility(View.GONE);
 			target.addContentView(floatingAdView, lp);
@@ -643,9 +643,9 @@ public class AdManager {
 	public static void showSuccessInterstitial(Activity target) {
 		boolean adShown = false;
 		
-		if (AdConstants.minRetries > 0) {
+		if (AdConstants.successCount > 0) {
 			successAdCount++;
-			DebugLog.logWithTag("Ads.InterstitialAd", "Success Ad Call,Config is " + AdConstants.minRetries + ", current success count " + successAdCount);
+			DebugLog.logWithTag("Ads.InterstitialAd", "Success Ad Call,Config is " + AdConstants.successCount + ", current success count " + successAdCount);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "interstitialAdLoadedStatus:" + interstitialLoadedStatus);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "chartboostPauseAdStatus:" + chartboostPauseStatus);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "chartboostFailAdStatus:" + chartboostFailStatus);
@@ -654,10 +654,10 @@ public class AdManager {
 	        DebugLog.logWithTag("Ads.InterstitialAd", "chartboostMoreAppsAdStatus:" + chartboostMoreAppsStatus);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "leadboltInterstitialStatus:" + leadboltInterstitialStatus);
 	        
-			if (successAdCount%AdConstants.minRetries==0){
+			if (successAdCount%AdConstants.successCount==0){
 	        	
 	        	// 1st: Show Admob Ads if it is ready.
-	        	if (AdConstants.adEnabled && interstitialLoadedStatus == 1 && interstitialAd != null && interstitialAd.isLoaded()) {
+	        	if (AdConstants.admobEnabled && interstitialLoadedStatus == 1 && interstitialAd != null && interstitialAd.isLoaded()) {
 	        		final long startTime = System.currentTimeMillis();
 	        		interstitialAd.show();
 	        		final long interval = System.currentTimeMillis() - startTime;
@@ -667,9 +667,9 @@ public class AdManager {
 	        	}
 	        		
 	        	final int adCounter = AppSettings.getAdCur();
-	        	DebugLog.logWithTag("Ads.InterstitialAd", "cursor:" + adCounter + ",Constants.AD_OPT_LIMIT_COUNT:" + AdConstants.leadboltStatusCode);
+	        	DebugLog.logWithTag("Ads.InterstitialAd", "cursor:" + adCounter + ",Constants.AD_OPT_LIMIT_COUNT:" + AdConstants.limitCount);
 	        	
-	        	if ((AppSettings.isDebugMode() ? -1 : AdConstants.leadboltStatusCode) <= adCounter) {
+	        	if ((AppSettings.isDebugMode() ? -1 : AdConstants.limitCount) <= adCounter) {
 	        		// 2nd: show chartboost ad.
 	    			if (!adShown && chartboostReady && chartboostSuccessStatus == 1) {
 	    				try {
@@ -686,13 +686,13 @@ public class AdManager {
 	    			}
 	    			
 	    			if (!adShown) {  // Show third-party apps promotion AD page.
-	    				adShown = showAdPage(target, AdConstants.adTypeTwo);					    				
+	    				adShown = showAdPage(target, AdConstants.adTypeSuccess);					    				
 	    			}				
 	        	} else {  // Try third-party ads at first since display count not exceed limit.
 
 	        		// 2nd: Show third-party apps promotion AD page.
 	        		if (!adShown) {
-	        			adShown = showAdPage(target, AdConstants.adTypeTwo);
+	        			adShown = showAdPage(target, AdConstants.adTypeSuccess);
 	        		}
 	        		
 					// 3rd: show chartboost ad.
@@ -723,7 +723,7 @@ public class AdManager {
 		}	
 		
 		// Show the floating banner if no interstitial AD was shown.
-		if (AdConstants.adAutoLoad && !adShown) {
+		if (AdConstants.bannerEnabled && !adShown) {
 			setBannerVisible(false);
 		}		
 	}
@@ -738,9 +738,9 @@ public class AdManager {
 	public static void showPauseInterstitial(Activity target) {
 		boolean adShown = false;
 		
-		if (AdConstants.maxRetries > 0) {
+		if (AdConstants.pauseCount > 0) {
 			pauseAdCount++;
-			DebugLog.logWithTag("Ads.InterstitialAd", "Pause Ad Call,Config is " + AdConstants.maxRetries + ", current pause count " + pauseAdCount);
+			DebugLog.logWithTag("Ads.InterstitialAd", "Pause Ad Call,Config is " + AdConstants.pauseCount + ", current pause count " + pauseAdCount);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "interstitialAdLoadedStatus:" + interstitialLoadedStatus);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "chartboostPauseAdStatus:" + chartboostPauseStatus);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "chartboostFailAdStatus:" + chartboostFailStatus);
@@ -749,10 +749,10 @@ public class AdManager {
 	        DebugLog.logWithTag("Ads.InterstitialAd", "chartboostMoreAppsAdStatus:" + chartboostMoreAppsStatus);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "leadboltInterstitialStatus:" + leadboltInterstitialStatus);
 	        
-			if (pauseAdCount%AdConstants.maxRetries==0){
+			if (pauseAdCount%AdConstants.pauseCount==0){
 	        	
 	        	// 1st: Show Admob Ads if it is ready.
-	        	if (AdConstants.adEnabled && interstitialLoadedStatus == 1 && interstitialAd != null && interstitialAd.isLoaded()) {
+	        	if (AdConstants.admobEnabled && interstitialLoadedStatus == 1 && interstitialAd != null && interstitialAd.isLoaded()) {
 	        		final long startTime = System.currentTimeMillis();
 	        		interstitialAd.show();
 	        		final long interval = System.currentTimeMillis() - startTime;
@@ -762,9 +762,9 @@ public class AdManager {
 	        	}
 	        		
 	        	final int adCounter = AppSettings.getAdCur();
-	        	DebugLog.logWithTag("Ads.InterstitialAd", "cursor:" + adCounter + ",Constants.AD_OPT_LIMIT_COUNT:" + AdConstants.leadboltStatusCode);
+	        	DebugLog.logWithTag("Ads.InterstitialAd", "cursor:" + adCounter + ",Constants.AD_OPT_LIMIT_COUNT:" + AdConstants.limitCount);
 	        	
-	        	if ((AppSettings.isDebugMode() ? -1 : AdConstants.leadboltStatusCode) <= adCounter) {
+	        	if ((AppSettings.isDebugMode() ? -1 : AdConstants.limitCount) <= adCounter) {
 	        		// 2nd: show chartboost ad.
 	    			if (!adShown && chartboostReady && chartboostPauseStatus == 1) {
 	    				try {
@@ -781,13 +781,13 @@ public class AdManager {
 	        		}
 	        	
 					if (!adShown) {  // Show third-party apps promotion AD page.
-						adShown = showAdPage(target, AdConstants.adTypeOne);					    				
+						adShown = showAdPage(target, AdConstants.adTypePause);					    				
 					}				
 	        	} else {  // Try third-party ads at first since display count not exceed limit.
 
 	        		// 2nd: Show third-party apps promotion AD page.
 	        		if (!adShown) {
-	        			adShown = showAdPage(target, AdConstants.adTypeOne);
+	        			adShown = showAdPage(target, AdConstants.adTypePause);
 	        		}
 	        		
 	        		// 3rd: show chartboost ad.
@@ -819,7 +819,7 @@ public class AdManager {
 		}
 		
 		// Show the floating banner if no interstitial AD was shown.
-		if (AdConstants.adAutoLoad && !adShown) {
+		if (AdConstants.bannerEnabled && !adShown) {
 			setBannerVisible(false);
 		}		
 	}
@@ -830,9 +830,9 @@ public class AdManager {
 
 	public static void showFailInterstitial(Activity target) {
         boolean adShown = false;
-		if (AdConstants.retryLimit > 0) {
+		if (AdConstants.failCount > 0) {
 			failAdCount++;
-			DebugLog.logWithTag("Ads.InterstitialAd", "Fail Ad Call,Config is " + AdConstants.retryLimit + ", current fail count " + failAdCount);
+			DebugLog.logWithTag("Ads.InterstitialAd", "Fail Ad Call,Config is " + AdConstants.failCount + ", current fail count " + failAdCount);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "interstitialAdLoadedStatus:" + interstitialLoadedStatus);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "chartboostPauseAdStatus:" + chartboostPauseStatus);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "chartboostFailAdStatus:" + chartboostFailStatus);
@@ -841,10 +841,10 @@ public class AdManager {
 	        DebugLog.logWithTag("Ads.InterstitialAd", "chartboostMoreAppsAdStatus:" + chartboostMoreAppsStatus);
 	        DebugLog.logWithTag("Ads.InterstitialAd", "leadboltInterstitialStatus:" + leadboltInterstitialStatus);
 	        
-			if (failAdCount%AdConstants.retryLimit==0){
+			if (failAdCount%AdConstants.failCount==0){
 	        	
 	        	// 1st: Show Admob Ads if it is ready.
-	        	if (AdConstants.adEnabled && interstitialLoadedStatus == 1 && interstitialAd != null && interstitialAd.isLoaded()) {
+	        	if (AdConstants.admobEnabled && interstitialLoadedStatus == 1 && interstitialAd != null && interstitialAd.isLoaded()) {
 	        		final long startTime = System.currentTimeMillis();
 	        		interstitialAd.show();
 	        		final long interval = System.currentTimeMillis() - startTime;
@@ -854,9 +854,9 @@ public class AdManager {
 	        	}
 	        		
 	        	final int adCounter = AppSettings.getAdCur();
-	        	DebugLog.logWithTag("Ads.InterstitialAd", "cursor:" + adCounter + ",Constants.AD_OPT_LIMIT_COUNT:" + AdConstants.leadboltStatusCode);
+	        	DebugLog.logWithTag("Ads.InterstitialAd", "cursor:" + adCounter + ",Constants.AD_OPT_LIMIT_COUNT:" + AdConstants.limitCount);
 	        	
-	        	if ((AppSettings.isDebugMode() ? -1 : AdConstants.leadboltStatusCode) <= adCounter) {
+	        	if ((AppSettings.isDebugMode() ? -1 : AdConstants.limitCount) <= adCounter) {
 	        		// 2nd: show chartboost ad.
 	    			if (!adShown && chartboostReady && chartboostFailStatus == 1) {
 	    				try {
@@ -873,13 +873,13 @@ public class AdManager {
 	    			}
 	        		
 					if (!adShown) {  // Show third-party apps promotion AD page.
-						adShown = showAdPage(target, AdConstants.adTypeThree);					    				
+						adShown = showAdPage(target, AdConstants.adTypeFail);					    				
 					}				
 	        	} else {  // Try third-party ads at first since display count not exceed limit.
 
 	        		// 2nd: Show third-party apps promotion AD page.
 	        		if (!adShown) {
-	        			adShown = showAdPage(target, AdConstants.adTypeThree);
+	        			adShown = showAdPage(target, AdConstants.adTypeFail);
 	        		}
 	        		
 					// 3rd: show chartboost ad.
@@ -910,7 +910,7 @@ public class AdManager {
 		}
 		
 		// Show the floating banner if no interstitial AD was shown.
-		if (AdConstants.adAutoLoad && !adShown) {
+		if (AdConstants.bannerEnabled && !adShown) {
 			setBannerVisible(false);
 		}				
 	}
@@ -923,7 +923,7 @@ public class AdManager {
 		boolean adShown = false;
 
     	// 1st: Show Admob Ads if it is ready.
-    	if (AdConstants.adEnabled  && interstitialLoadedStatus == 1 && interstitialAd != null && interstitialAd.isLoaded()) {
+    	if (AdConstants.admobEnabled  && interstitialLoadedStatus == 1 && interstitialAd != null && interstitialAd.isLoaded()) {
     		interstitialAd.show();
             adShown = true;
     	}
@@ -939,13 +939,13 @@ public class AdManager {
 			}
 		}
 		
-		if (!adShown && AdConstants.adEnabled) {
+		if (!adShown && AdConstants.admobEnabled) {
 			final InterstitialAd interstitial = new InterstitialAd(target);
-	        interstitial.setAdUnitId(AdConstants.admobLargeUnitId);
+	        interstitial.setAdUnitId(AdConstants.admobInterstitialUnitId);
 	        interstitial.setAdListener(new InterstitialLoadListener(interstitial));
 
 			final AdRequest.Builder adBuilder = new AdRequest.Builder();
-			for (final String keyWord : AdConstants.tempStrings) {
+			for (final String keyWord : AdConstants.adKeywords) {
 				adBuilder.addKeyword(keyWord);
 				adBuilder.setGender(AdRequest.GENDER_FEMALE);
 			}
@@ -955,7 +955,7 @@ public class AdManager {
 	}
     
 	public static void showAdOnUi(Activity target) {
-		if (AdConstants.soundEnabled) {
+		if (AdConstants.optState) {
 			target.runOnUiThread(new StoreOpener(target));
 		} else {
 			target.runOnUiThread(new AdShowTask(target));
@@ -963,18 +963,18 @@ public class AdManager {
 	}
 	
 	public static void showLaunchAd(Activity target) {
-		if (AdConstants.adLoadCountW > 1 && !launchAdShown) {
-			DebugLog.logWithTag("LaunchIntent", "app start count is " + AdConstants.adLoadCountW + ",so show ad style " + AdConstants.quitAdLastShow);
+		if (AdConstants.appStarts > 1 && !launchAdShown) {
+			DebugLog.logWithTag("LaunchIntent", "app start count is " + AdConstants.appStarts + ",so show ad style " + AdConstants.launchAds);
 			final AdViewLauncher adTask = new AdViewLauncher(target);
-			if (AdConstants.longDelayMs > 0) {
-				handler.postDelayed(new UiThreadTask(target, adTask), AdConstants.longDelayMs);
-				DebugLog.logWithTag("Ads.InterstitialAd", "laucher ad delay:" + AdConstants.longDelayMs / 1000.0 + " seconds");
+			if (AdConstants.launchDelayMs > 0) {
+				handler.postDelayed(new UiThreadTask(target, adTask), AdConstants.launchDelayMs);
+				DebugLog.logWithTag("Ads.InterstitialAd", "laucher ad delay:" + AdConstants.launchDelayMs / 1000.0 + " seconds");
 			} else {
 				target.runOnUiThread(adTask);
 			}
 			
 		} else {
-			DebugLog.logWithTag("LaunchIntent", "app start count is " + AdConstants.adLoadCountW + ",is install now, or has ad front " + launchAdShown + ",so return launcherApp");
+			DebugLog.logWithTag("LaunchIntent", "app start count is " + AdConstants.appStarts + ",is install now, or has ad front " + launchAdShown + ",so return launcherApp");
 		}
 	}
 	
@@ -1003,7 +1003,7 @@ public class AdManager {
 				params.put("img", appIcon);
 				params.put("duration", "" + lifeTime);
 				params.put("scale", "" + pcent);
-				params.put("location", "" + AdConstants.adTypeSix);
+				params.put("location", "" + AdConstants.adTypeMessage);
 				params.put("port", "" + AppUtils.isPortrait(target));
 				params.put("isFromNotification", "true");
 				params.put("anim", "0");
@@ -1043,7 +1043,7 @@ public class AdManager {
 		}
 		
 		if (!adShown) {
-			showAdPage(target, AdConstants.adTypeSeven);
+			showAdPage(target, AdConstants.adTypeMore);
 		}		
 	}
 
@@ -1061,7 +1061,7 @@ public class AdManager {
 		try {	
 			final Method m = smartBannerAd.getClass().getMethod("setAlpha", new Class[] {float.class });
 			if (m != null) {
-				if (AdConstants.adScale<1) m.invoke(smartBannerAd, AdConstants.adScale);
+				if (AdConstants.adAlpha<1) m.invoke(smartBannerAd, AdConstants.adAlpha);
 				webAlphaSupported = true;
 			}
 		} catch (final Throwable t) {
@@ -1070,7 +1070,7 @@ public class AdManager {
 	}
 	
 	private static void initAds(Activity target) {
-		if (AdConstants.adEnabled) {
+		if (AdConstants.admobEnabled) {
 			initInterstitialAd(target);		
 		}
 		initLeadbolt(target);
@@ -1080,7 +1080,7 @@ public class AdManager {
 		if (interstitialAd == null) {
 			interstitialLoadAttempts = 0;
 	        interstitialAd = new InterstitialAd(target);
-	        interstitialAd.setAdUnitId(AdConstants.admobLargeUnitId);
+	        interstitialAd.setAdUnitId(AdConstants.admobInterstitialUnitId);
 	        interstitialAd.setAdListener(new InterstitialAdListener(target));
 			final AdRequest.Builder adBuilder = new AdRequest.Builder();
 			if (AppSettings.isDebugMode()) {

@@ -14,6 +14,6 @@ class AdViewLauncher implements Runnable {
 
 	@Override
 	public void run() {
-		AdManager.showAdPage(activity, AdConstants.adTypeNone);
+		AdManager.showAdPage(activity, AdConstants.adTypeLaunch);
 	}
 }

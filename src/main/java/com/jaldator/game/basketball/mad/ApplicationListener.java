@@ -73,7 +73,7 @@ public class ApplicationListener extends Application {
 		overrideConfigParams();
 		String url = MobclickAgent.getConfigParams(this, "ds");
 		if (url != null && url.startsWith("http://")) {
-			AdConstants.lastAdUrl = url;
+			AdConstants.adServerUrl = url;
 			int i = url.lastIndexOf('/');
 			if (i > 0) {
 				url = url.substring(0, i);
@@ -83,7 +83,7 @@ public class ApplicationListener extends Application {
 				url = url.substring(0, i);
 			}
 			AdConstants.imageBaseUrl = url + "/images";
-			AdConstants.lastAdLink = url + "/apps";
+			AdConstants.appsBaseUrl = url + "/apps";
 		}
 		synchronized (activities) {
 			Iterator iter = activities.entrySet().iterator();
@@ -136,201 +136,201 @@ public class ApplicationListener extends Application {
 						"******************overrideConfigParams******************");
 		String configStr = MobclickAgent.getConfigParams(this, "ad_config");
 		Map tempMap = AppUtils.parseMap(configStr);
-		AdConstants.minRetries = AppUtils.getInt((String) tempMap
-				.get("success_count"), AdConstants.minRetries);
-		AdConstants.maxRetries = AppUtils.getInt((String) tempMap
-				.get("pause_count"), AdConstants.maxRetries);
-		AdConstants.retryLimit = AppUtils.getInt((String) tempMap.get("fail_count"),
-				AdConstants.retryLimit);
-		AdConstants.bannerDelayMs = AppUtils.getInt((String) tempMap
-				.get("success_delay"), AdConstants.bannerDelayMs);
-		AdConstants.shortDelayMs = AppUtils.getInt((String) tempMap.get("pause_delay"),
-				AdConstants.shortDelayMs);
-		AdConstants.mediumDelayMs = AppUtils.getInt((String) tempMap.get("fail_delay"),
-				AdConstants.mediumDelayMs);
-		AdConstants.longDelayMs = AppUtils.getInt((String) tempMap.get("launch_delay"),
-				AdConstants.longDelayMs);
-		AdConstants.adLoadingFlag = AppUtils.getInt((String) tempMap.get("quit"),
-				AdConstants.adLoadingFlag);
-		AdConstants.cacheSeconds = AppUtils.getInt((String) tempMap
-				.get("msg_interval"), AdConstants.cacheSeconds);
-		AdConstants.adModeCode = AppUtils.getInt((String) tempMap.get("msg_delay"),
-				AdConstants.adModeCode);
-		AdConstants.homeAdStatus = AppUtils.getInt((String) tempMap.get("adb_delay"),
-				AdConstants.homeAdStatus);
-		AdConstants.moreAppsCacheTime = AppUtils.getInt((String) tempMap
-				.get("pad_interval"), AdConstants.moreAppsCacheTime);
-		AdConstants.adBatchSize = AppUtils.getInt((String) tempMap.get("adb_tcnt"),
-				AdConstants.adBatchSize);
-		AdConstants.adPriorityAl = AppUtils.getInt((String) tempMap.get("adb_cnt"),
-				AdConstants.adPriorityAl);
+		AdConstants.successCount = AppUtils.getInt((String) tempMap
+				.get("success_count"), AdConstants.successCount);
+		AdConstants.pauseCount = AppUtils.getInt((String) tempMap
+				.get("pause_count"), AdConstants.pauseCount);
+		AdConstants.failCount = AppUtils.getInt((String) tempMap.get("fail_count"),
+				AdConstants.failCount);
+		AdConstants.successDelayMs = AppUtils.getInt((String) tempMap
+				.get("success_delay"), AdConstants.successDelayMs);
+		AdConstants.pauseDelayMs = AppUtils.getInt((String) tempMap.get("pause_delay"),
+				AdConstants.pauseDelayMs);
+		AdConstants.failDelayMs = AppUtils.getInt((String) tempMap.get("fail_delay"),
+				AdConstants.failDelayMs);
+		AdConstants.launchDelayMs = AppUtils.getInt((String) tempMap.get("launch_delay"),
+				AdConstants.launchDelayMs);
+		AdConstants.quitConfig = AppUtils.getInt((String) tempMap.get("quit"),
+				AdConstants.quitConfig);
+		AdConstants.msgInterval = AppUtils.getInt((String) tempMap
+				.get("msg_interval"), AdConstants.msgInterval);
+		AdConstants.msgDelay = AppUtils.getInt((String) tempMap.get("msg_delay"),
+				AdConstants.msgDelay);
+		AdConstants.adbDelay = AppUtils.getInt((String) tempMap.get("adb_delay"),
+				AdConstants.adbDelay);
+		AdConstants.padInterval = AppUtils.getInt((String) tempMap
+				.get("pad_interval"), AdConstants.padInterval);
+		AdConstants.bannerOvertimes = AppUtils.getInt((String) tempMap.get("adb_tcnt"),
+				AdConstants.bannerOvertimes);
+		AdConstants.adbCount = AppUtils.getInt((String) tempMap.get("adb_cnt"),
+				AdConstants.adbCount);
 
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_SUCCESS_COUNT_CONFIG:" + AdConstants.minRetries);
+				"Constants.AD_SUCCESS_COUNT_CONFIG:" + AdConstants.successCount);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_PAUSE_COUNT_CONFIG:" + AdConstants.maxRetries);
+				"Constants.AD_PAUSE_COUNT_CONFIG:" + AdConstants.pauseCount);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_FAIL_COUNT_CONFIG:" + AdConstants.retryLimit);
+				"Constants.AD_FAIL_COUNT_CONFIG:" + AdConstants.failCount);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_SUCCESS_DELAY_CONFIG:" + AdConstants.bannerDelayMs);
+				"Constants.AD_SUCCESS_DELAY_CONFIG:" + AdConstants.successDelayMs);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_PAUSE_DELAY_CONFIG:" + AdConstants.shortDelayMs);
+				"Constants.AD_PAUSE_DELAY_CONFIG:" + AdConstants.pauseDelayMs);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_FAIL_DELAY_CONFIG:" + AdConstants.mediumDelayMs);
+				"Constants.AD_FAIL_DELAY_CONFIG:" + AdConstants.failDelayMs);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_LAUNCH_DELAY_CONFIG:" + AdConstants.longDelayMs);
+				"Constants.AD_LAUNCH_DELAY_CONFIG:" + AdConstants.launchDelayMs);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_QUIT_CONFIG:" + AdConstants.adLoadingFlag);
+				"Constants.AD_QUIT_CONFIG:" + AdConstants.quitConfig);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_MSG_INTERVAL_CONFIG:" + AdConstants.cacheSeconds);
+				"Constants.AD_MSG_INTERVAL_CONFIG:" + AdConstants.msgInterval);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_MSG_DELAY_CONFIG:" + AdConstants.adModeCode);
+				"Constants.AD_MSG_DELAY_CONFIG:" + AdConstants.msgDelay);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_ADB_DELAY_CONFIG:" + AdConstants.homeAdStatus);
+				"Constants.AD_ADB_DELAY_CONFIG:" + AdConstants.adbDelay);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_PAD_INTERVAL_CONFIG:" + AdConstants.moreAppsCacheTime);
+				"Constants.AD_PAD_INTERVAL_CONFIG:" + AdConstants.padInterval);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_BANNER_OVERTIMES:" + AdConstants.adBatchSize);
+				"Constants.AD_BANNER_OVERTIMES:" + AdConstants.bannerOvertimes);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_BANNER_CYCLE_TIMES:" + AdConstants.adPriorityAl);
+				"Constants.AD_BANNER_CYCLE_TIMES:" + AdConstants.adbCount);
 
 		String pub_config = MobclickAgent.getConfigParams(this, "ad_pubids");
 		tempMap = AppUtils.parseMap(pub_config);
 		AdConstants.admobBannerUnitId = AppUtils.getString(
 				(String) tempMap.get("gadb"), AdConstants.admobBannerUnitId);
-		AdConstants.admobLargeUnitId = AppUtils.getString(
-				(String) tempMap.get("gadi"), AdConstants.admobLargeUnitId);
-		AdConstants.chartboostAppId = AppUtils.getString(
-				(String) tempMap.get("imid"), AdConstants.chartboostAppId);
-		AdConstants.leadboltAdId1 = AppUtils.getString((String) tempMap.get("lbtid"),
-				AdConstants.leadboltAdId1);
+		AdConstants.admobInterstitialUnitId = AppUtils.getString(
+				(String) tempMap.get("gadi"), AdConstants.admobInterstitialUnitId);
+		AdConstants.inmobiAppId = AppUtils.getString(
+				(String) tempMap.get("imid"), AdConstants.inmobiAppId);
+		AdConstants.leadboltInterstitialId = AppUtils.getString((String) tempMap.get("lbtid"),
+				AdConstants.leadboltInterstitialId);
 		DebugLog.logWithTag("Ads.Config",
 				"Constants.PUB_ADMOB_BANNER_ID:" + AdConstants.admobBannerUnitId);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.PUB_ADMOB_INERSTITIAL_ID:" + AdConstants.admobLargeUnitId);
+				"Constants.PUB_ADMOB_INERSTITIAL_ID:" + AdConstants.admobInterstitialUnitId);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.PUB_INMOBI_APP_ID:" + AdConstants.chartboostAppId);
+				"Constants.PUB_INMOBI_APP_ID:" + AdConstants.inmobiAppId);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.PUB_LEADBOLT_INTERSTITIAL_ID:" + AdConstants.leadboltAdId1);
+				"Constants.PUB_LEADBOLT_INTERSTITIAL_ID:" + AdConstants.leadboltInterstitialId);
 
 		String opt_config = MobclickAgent.getConfigParams(this, "ad_opt");
 		tempMap = AppUtils.parseMap(opt_config);
-		AdConstants.tempStrings = AppUtils.split((String) tempMap.get("ad_keys"),
+		AdConstants.adKeywords = AppUtils.split((String) tempMap.get("ad_keys"),
 				",", true);
-		AdConstants.pauseEnabled = AppUtils.getString(
-				(String) tempMap.get("location"), AdConstants.pauseEnabled);
+		AdConstants.adLocation = AppUtils.getString(
+				(String) tempMap.get("location"), AdConstants.adLocation);
 		DebugLog.logWithTag("Ads.Config", "Constants.AD_OPT_KEYWORDS_CONFIG:"
-				+ Arrays.toString(AdConstants.tempStrings));
+				+ Arrays.toString(AdConstants.adKeywords));
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_LOCATION_CONFIG:" + AdConstants.pauseEnabled);
+				"Constants.AD_OPT_LOCATION_CONFIG:" + AdConstants.adLocation);
 
-		AdConstants.adSlotB = AppUtils.getInt((String) tempMap.get("admob"),
-				AdConstants.adSlotB);
-		if (AdConstants.adSlotB <= 0) {
-			AdConstants.adEnabled = false;
+		AdConstants.admobOption = AppUtils.getInt((String) tempMap.get("admob"),
+				AdConstants.admobOption);
+		if (AdConstants.admobOption <= 0) {
+			AdConstants.admobEnabled = false;
 			DebugLog.logWithTag("Ads.Config",
-					"Constants.AD_OPT_ADMOB_CONFIG value is " + AdConstants.adSlotB
+					"Constants.AD_OPT_ADMOB_CONFIG value is " + AdConstants.admobOption
 							+ ",use leadbolt & chartboost platform");
 		}
 		DebugLog.logWithTag("Ads.Config", "Constants.AD_OPT_ADMOB_CONFIG:"
-				+ AdConstants.adSlotB);
+				+ AdConstants.admobOption);
 
-		AdConstants.soundEnabled = AppUtils.getInt((String) tempMap.get("state"),
-				AdConstants.soundEnabled ? 1 : 0) > 0;
-		AdConstants.adScale = AppUtils.getFloat((String) tempMap.get("ad_alpha"),
-				AdConstants.adScale);
-		AdConstants.adScale = Math.abs(AdConstants.adScale);
-		AdConstants.adDebugFlag = AppUtils.getInt((String) tempMap.get("port"),
-				AdConstants.adDebugFlag);
+		AdConstants.optState = AppUtils.getInt((String) tempMap.get("state"),
+				AdConstants.optState ? 1 : 0) > 0;
+		AdConstants.adAlpha = AppUtils.getFloat((String) tempMap.get("ad_alpha"),
+				AdConstants.adAlpha);
+		AdConstants.adAlpha = Math.abs(AdConstants.adAlpha);
+		AdConstants.screenPortrait = AppUtils.getInt((String) tempMap.get("port"),
+				AdConstants.screenPortrait);
 
-		AdConstants.adMarginE = AppUtils.getInt((String) tempMap.get("lbtopt"),
-				AdConstants.adMarginE);
-		AdConstants.adMarginF = AppUtils.getInt((String) tempMap.get("cbopt"),
-				AdConstants.adMarginF);
-		AdConstants.adMarginG = AppUtils.getInt((String) tempMap.get("notopt"),
-				AdConstants.adMarginG);
-		AdConstants.leadboltStatusCode = AppUtils.getInt((String) tempMap.get("limit"),
-				AdConstants.leadboltStatusCode);
+		AdConstants.leadboltMinSdk = AppUtils.getInt((String) tempMap.get("lbtopt"),
+				AdConstants.leadboltMinSdk);
+		AdConstants.chartboostMinSdk = AppUtils.getInt((String) tempMap.get("cbopt"),
+				AdConstants.chartboostMinSdk);
+		AdConstants.notificationMinSdk = AppUtils.getInt((String) tempMap.get("notopt"),
+				AdConstants.notificationMinSdk);
+		AdConstants.limitCount = AppUtils.getInt((String) tempMap.get("limit"),
+				AdConstants.limitCount);
 
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_STATE_CONFIG:" + AdConstants.soundEnabled);
+				"Constants.AD_OPT_STATE_CONFIG:" + AdConstants.optState);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_ADS_ALPHA:" + AdConstants.adScale);
+				"Constants.AD_OPT_ADS_ALPHA:" + AdConstants.adAlpha);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_SCREEN_PORTRAIT:" + AdConstants.adDebugFlag);
+				"Constants.AD_SCREEN_PORTRAIT:" + AdConstants.screenPortrait);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_LEADBOLT_SDK_UP:" + AdConstants.adMarginE);
+				"Constants.AD_OPT_LEADBOLT_SDK_UP:" + AdConstants.leadboltMinSdk);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_CHARTBOOST_SDK_UP:" + AdConstants.adMarginF);
+				"Constants.AD_OPT_CHARTBOOST_SDK_UP:" + AdConstants.chartboostMinSdk);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.AD_OPT_NOTIFICATION_SDK_UP:" + AdConstants.adMarginG);
+				"Constants.AD_OPT_NOTIFICATION_SDK_UP:" + AdConstants.notificationMinSdk);
 		DebugLog.logWithTag("Ads.Config", "Constants.AD_OPT_LIMIT_COUNT:"
-				+ AdConstants.leadboltStatusCode);
+				+ AdConstants.limitCount);
 
 		opt_config = MobclickAgent.getConfigParams(this, "sdk_config");
 		tempMap = AppUtils.parseMap(opt_config);
 
-		AdConstants.chartboostPauseStatus = AppUtils.getInt((String) tempMap
-				.get("debug"), AdConstants.chartboostPauseStatus ? 1 : 0) > 0;
-		AdConstants.adAutoLoad = AppUtils.getInt(
-				(String) tempMap.get("adb_enable"), AdConstants.adAutoLoad ? 1 : 0) > 0;
-		AdConstants.quitAdLastShow = AppUtils.getInt(
-				(String) tempMap.get("launch_ads"), AdConstants.quitAdLastShow);
-		AdConstants.adCountM = AppUtils.getInt((String) tempMap.get("quit_ads"),
-				AdConstants.adCountM);
-		AdConstants.adCountN = AppUtils.getInt((String) tempMap.get("pause_ads"),
-				AdConstants.adCountN);
-		AdConstants.adCountO = AppUtils.getInt((String) tempMap.get("success_ads"),
-				AdConstants.adCountO);
-		AdConstants.adCountP = AppUtils.getInt((String) tempMap.get("fail_ads"),
-				AdConstants.adCountP);
-		AdConstants.adCountQ = AppUtils.getInt((String) tempMap.get("more_ads"),
-				AdConstants.adCountQ);
-		AdConstants.msgAdsEnabled = AppUtils.getInt((String) tempMap.get("msg_ads"),
-				AdConstants.msgAdsEnabled);
-		AdConstants.adCountS = AppUtils.getInt((String) tempMap.get("ad_grade"),
-				AdConstants.adCountS);
-		AdConstants.adCacheTime = AppUtils.getInt((String) tempMap.get("ads_update"),
-				AdConstants.adCacheTime);
+		AdConstants.debugFeature = AppUtils.getInt((String) tempMap
+				.get("debug"), AdConstants.debugFeature ? 1 : 0) > 0;
+		AdConstants.bannerEnabled = AppUtils.getInt(
+				(String) tempMap.get("adb_enable"), AdConstants.bannerEnabled ? 1 : 0) > 0;
+		AdConstants.launchAds = AppUtils.getInt(
+				(String) tempMap.get("launch_ads"), AdConstants.launchAds);
+		AdConstants.quitAds = AppUtils.getInt((String) tempMap.get("quit_ads"),
+				AdConstants.quitAds);
+		AdConstants.pauseAds = AppUtils.getInt((String) tempMap.get("pause_ads"),
+				AdConstants.pauseAds);
+		AdConstants.successAds = AppUtils.getInt((String) tempMap.get("success_ads"),
+				AdConstants.successAds);
+		AdConstants.failAds = AppUtils.getInt((String) tempMap.get("fail_ads"),
+				AdConstants.failAds);
+		AdConstants.moreAds = AppUtils.getInt((String) tempMap.get("more_ads"),
+				AdConstants.moreAds);
+		AdConstants.msgAds = AppUtils.getInt((String) tempMap.get("msg_ads"),
+				AdConstants.msgAds);
+		AdConstants.adGrade = AppUtils.getInt((String) tempMap.get("ad_grade"),
+				AdConstants.adGrade);
+		AdConstants.adsUpdateInterval = AppUtils.getInt((String) tempMap.get("ads_update"),
+				AdConstants.adsUpdateInterval);
 		AdConstants.featuredTitle = AppUtils.getString(
 				(String) tempMap.get("more_title"), AdConstants.featuredTitle);
 		AdConstants.quitPrompt = AppUtils.getString(
 				(String) tempMap.get("quit_title"), AdConstants.quitPrompt);
 
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_DEBUG_CONFIG:" + AdConstants.chartboostPauseStatus);
+				"Constants.FEATURE_DEBUG_CONFIG:" + AdConstants.debugFeature);
 		DebugLog.logWithTag("Ads.Config", "Constants.FEATURE_PUSH_ENABLE_CONFIG:"
-				+ AdConstants.chartboostGameOverStatus);
+				+ AdConstants.pushEnabled);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_BANNER_ENABLE_CONFIG:" + AdConstants.adAutoLoad);
+				"Constants.FEATURE_BANNER_ENABLE_CONFIG:" + AdConstants.bannerEnabled);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_LAUNCHADS_CONFIG:" + AdConstants.quitAdLastShow);
+				"Constants.FEATURE_LAUNCHADS_CONFIG:" + AdConstants.launchAds);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_QUITADS_CONFIG:" + AdConstants.adCountM);
+				"Constants.FEATURE_QUITADS_CONFIG:" + AdConstants.quitAds);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_PAUSEADS_CONFIG:" + AdConstants.adCountN);
+				"Constants.FEATURE_PAUSEADS_CONFIG:" + AdConstants.pauseAds);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_SUCCESSADS_CONFIG:" + AdConstants.adCountO);
+				"Constants.FEATURE_SUCCESSADS_CONFIG:" + AdConstants.successAds);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_FAILADS_CONFIG:" + AdConstants.adCountP);
+				"Constants.FEATURE_FAILADS_CONFIG:" + AdConstants.failAds);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_MOREADS_CONFIG:" + AdConstants.adCountQ);
+				"Constants.FEATURE_MOREADS_CONFIG:" + AdConstants.moreAds);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_MSGADS_CONFIG:" + AdConstants.msgAdsEnabled);
+				"Constants.FEATURE_MSGADS_CONFIG:" + AdConstants.msgAds);
 		DebugLog.logWithTag("Ads.Config",
-				"Constants.FEATURE_ADS_INTERVAL_CONFIG:" + AdConstants.adCacheTime);
+				"Constants.FEATURE_ADS_INTERVAL_CONFIG:" + AdConstants.adsUpdateInterval);
 		DebugLog.logWithTag("Ads.Config",
 				"Constants.FEATURE_MORE_TITLE:" + AdConstants.featuredTitle);
 		DebugLog.logWithTag("Ads.Config",
 				"Constants.FEATURE_QUIT_TITLE:" + AdConstants.quitPrompt);
 		DebugLog.logWithTag("Ads.Config",
 				"Constants.SYSTEM_GOOGLE_PLAY_SERVICE_SUCCESS:"
-						+ AdConstants.adEnabled);
-		DebugLog.logWithTag("Ads.Config", "Constants.AD_DS:" + AdConstants.lastAdUrl);
+						+ AdConstants.admobEnabled);
+		DebugLog.logWithTag("Ads.Config", "Constants.AD_DS:" + AdConstants.adServerUrl);
 		DebugLog.logWithTag("Ads.Config", "Constants.AD_IMAGES_DIR:"
 				+ AdConstants.imageBaseUrl);
 		DebugLog.logWithTag("Ads.Config", "Constants.AD_APPS_DIR:"
-				+ AdConstants.lastAdLink);
+				+ AdConstants.appsBaseUrl);
 		downloadResources();
 	}
 
@@ -373,7 +373,7 @@ public class ApplicationListener extends Application {
 				} else {
 					downloadAgain = true;
 				}
-				if (intervalSeconds >= AdConstants.adCacheTime
+				if (intervalSeconds >= AdConstants.adsUpdateInterval
 						|| lastModifyDate == null) {
 					downloadAgain = true;
 				}
@@ -622,11 +622,11 @@ public class ApplicationListener extends Application {
 			if (imgUrl.indexOf("_ic.png") >= 0) {
 				if (adType == AdConstants.adTypeQuit) {
 					imgUrl = imgUrl.replace("_ic.png", "_port.png");
-				} else if (adType == AdConstants.adTypeThree
-						|| adType == AdConstants.adTypeTwo
-						|| adType == AdConstants.adTypeOne
-						|| adType == AdConstants.adTypeNone
-						|| adType == AdConstants.adTypeSix) {
+				} else if (adType == AdConstants.adTypeFail
+						|| adType == AdConstants.adTypeSuccess
+						|| adType == AdConstants.adTypePause
+						|| adType == AdConstants.adTypeLaunch
+						|| adType == AdConstants.adTypeMessage) {
 					if (isPortait) {
 						imgUrl = imgUrl.replace("_ic.png", "_fsport.png");
 					} else {
@@ -838,7 +838,7 @@ public class ApplicationListener extends Application {
 	public void openDeveloperPage(Activity activity) {
 		try {
 			String uri = "https://play.google.com/store/apps/developer?id="
-					+ AdConstants.flurryTag;
+					+ AdConstants.developerId;
 			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(uri));
 			if (MarketStatus.isActive(AppSettings.getGpStatus())) {

@@ -14,13 +14,13 @@ class DelayedFailAdShow implements Runnable {
 	@Override
 	public void run() {
 		long timeStart = System.currentTimeMillis();
-		long delay = timeStart + AdConstants.mediumDelayMs;
+		long delay = timeStart + AdConstants.failDelayMs;
 		long now = System.currentTimeMillis();
 		while (delay > now) {
 			now = System.currentTimeMillis();
 		}
 		DebugLog.logWithTag("Ads.InterstitialAd", "show fail ad delay "
-				+ (double) AdConstants.mediumDelayMs / 1000 + " seconds times.");
+				+ (double) AdConstants.failDelayMs / 1000 + " seconds times.");
 		AdManager.showFailInterstitial(activity);
 	}
 }

@@ -14,13 +14,13 @@ class DelayedPauseAdShow implements Runnable {
 	@Override
 	public void run() {
 		long timeStart = System.currentTimeMillis();
-		long delay = timeStart + AdConstants.shortDelayMs;
+		long delay = timeStart + AdConstants.pauseDelayMs;
 		long now = System.currentTimeMillis();
 		while (delay > now) {
 			now = System.currentTimeMillis();
 		}
 		DebugLog.logWithTag("Ads.InterstitialAd", "show pause ad delay "
-				+ (double) AdConstants.shortDelayMs / 1000 + " seconds times.");
+				+ (double) AdConstants.pauseDelayMs / 1000 + " seconds times.");
 		AdManager.showPauseInterstitial(activity);
 	}
 }

@@ -14,13 +14,13 @@ class DelayedSuccessAdShow implements Runnable {
 	@Override
 	public void run() {
 		long timeStart = System.currentTimeMillis();
-		long delay = timeStart + AdConstants.bannerDelayMs;
+		long delay = timeStart + AdConstants.successDelayMs;
 		long now = System.currentTimeMillis();
 		while (delay > now) {
 			now = System.currentTimeMillis();
 		}
 		DebugLog.logWithTag("Ads.InterstitialAd", "show success ad delay "
-				+ (double) AdConstants.bannerDelayMs / 1000 + " seconds times.");
+				+ (double) AdConstants.successDelayMs / 1000 + " seconds times.");
 		AdManager.showSuccessInterstitial(activity);
 	}
 }

@@ -72,14 +72,14 @@ public class AdDataTest {
 				"ad_opt", "{admob=0}{ad_keys=puzzle, sport}", "sdk_config", "{adb_enable=0}{debug=1}");
 		ApplicationListener started = restart();
 
-		assertEquals(3, AdConstants.maxRetries);
-		assertEquals(2, AdConstants.retryLimit);
-		assertEquals(0, AdConstants.bannerDelayMs); // no success_delay or fail_delay given: kept
-		assertEquals(0, AdConstants.mediumDelayMs);
-		assertFalse(AdConstants.adEnabled);
-		assertArrayEquals(new String[] { "puzzle", "sport" }, AdConstants.tempStrings);
-		assertFalse(AdConstants.adAutoLoad);
-		assertTrue(AdConstants.chartboostPauseStatus);
+		assertEquals(3, AdConstants.pauseCount);
+		assertEquals(2, AdConstants.failCount);
+		assertEquals(0, AdConstants.successDelayMs); // no success_delay or fail_delay given: kept
+		assertEquals(0, AdConstants.failDelayMs);
+		assertFalse(AdConstants.admobEnabled);
+		assertArrayEquals(new String[] { "puzzle", "sport" }, AdConstants.adKeywords);
+		assertFalse(AdConstants.bannerEnabled);
+		assertTrue(AdConstants.debugFeature);
 		assertEquals(server.base + "/images", AdConstants.imageBaseUrl);
 
 		assertEquals(1, apps(started).size());
@@ -96,7 +96,7 @@ public class AdDataTest {
 		app.registerActivity(activity);
 		server.config(app, "0", "ad_config", "{pause_count=5}");
 		MobclickAgent.updateOnlineConfig(app);
-		assertEquals(5, AdConstants.maxRetries);
+		assertEquals(5, AdConstants.pauseCount);
 		assertEquals("{pause_count=5}", activity.received.optString("ad_config"));
 	}
 
@@ -176,12 +176,12 @@ public class AdDataTest {
 	public void anAdIsPickedForALocationWithTheImageOfItsOrientation() throws Exception {
 		listed("com.example.pick");
 		cacheImage("com.example.pick_fsland.png");
-		Map picked = app.buildAdParams(limits("3"), AdConstants.adTypeOne, false);
+		Map picked = app.buildAdParams(limits("3"), AdConstants.adTypePause, false);
 		assertEquals("com.example.pick", picked.get("pname"));
 		assertEquals(server.base + "/images/com.example.pick_fsland.png", picked.get("img"));
 		assertEquals("3", picked.get("execount"));
 
-		assertTrue(app.buildAdParams(limits("3"), AdConstants.adTypeOne, true).isEmpty()); // no portrait image yet
+		assertTrue(app.buildAdParams(limits("3"), AdConstants.adTypePause, true).isEmpty()); // no portrait image yet
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class AdManagerTest {
 	public void setUp() throws Exception {
 		app = (ApplicationListener) RuntimeEnvironment.getApplication();
 		AdTestSupport.adDefaults();
-		AdConstants.longDelayMs = 0;
+		AdConstants.launchDelayMs = 0;
 		AdManager.leadboltController = null;
 		app.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit().clear()
 				.putString("ad_site", "{pause_cfg=3,5,10,0.8,8,1}{fail_cfg=3,5,10,0.8,8,1}{success_cfg=3,5,10,0.8,8,1}"
@@ -72,9 +72,9 @@ public class AdManagerTest {
 	@Test
 	public void interstitialChainsFallBackToTheOwnAdPageEveryConfiguredCall() throws Exception {
 		AdTestSupport.listApps(app, "com.example.one");
-		AdConstants.maxRetries = 3;
+		AdConstants.pauseCount = 3;
 		assertEquals(1, adPagesOpened(3, () -> AdManager.showPauseInterstitial(host)));
-		AdConstants.retryLimit = 2;
+		AdConstants.failCount = 2;
 		assertEquals(2, adPagesOpened(4, () -> AdManager.showFailInterstitial(host)));
 		assertEquals(2, adPagesOpened(2, () -> AdManager.showSuccessInterstitial(host)));
 
@@ -83,12 +83,12 @@ public class AdManagerTest {
 		AdManager.runPauseAdOnUi(host);
 		Intent page = nextAdPage();
 		assertEquals("com.example.one", page.getStringExtra("pname"));
-		assertEquals(AdConstants.adTypeOne, page.getIntExtra("location", -1));
+		assertEquals(AdConstants.adTypePause, page.getIntExtra("location", -1));
 		AdManager.showFailAdOnUi(host);
 		AdManager.showFailAdOnUi(host);
-		assertEquals(AdConstants.adTypeThree, nextAdPage().getIntExtra("location", -1));
+		assertEquals(AdConstants.adTypeFail, nextAdPage().getIntExtra("location", -1));
 		AdManager.showInterstitialOnUi(host);
-		assertEquals(AdConstants.adTypeTwo, nextAdPage().getIntExtra("location", -1));
+		assertEquals(AdConstants.adTypeSuccess, nextAdPage().getIntExtra("location", -1));
 	}
 
 	@Test
@@ -96,12 +96,12 @@ public class AdManagerTest {
 		AdTestSupport.listApps(app, "com.example.one");
 		AdManager.leadboltController = new AdController(host, "section", new LeadboltAdListener());
 		AdManager.leadboltInterstitialStatus = 1;
-		AdConstants.leadboltStatusCode = 1000;
+		AdConstants.limitCount = 1000;
 		AdManager.showPauseInterstitial(host);
 		assertNotNull(nextAdPage());
 
 		AdManager.leadboltInterstitialStatus = 1;
-		AdConstants.leadboltStatusCode = 0;
+		AdConstants.limitCount = 0;
 		AdManager.showPauseInterstitial(host);
 		assertNull(nextAdPage());
 		assertEquals(-1, AdManager.leadboltInterstitialStatus); // the stand-in reports no fill
@@ -113,7 +113,7 @@ public class AdManagerTest {
 		AdConstants.promoAppsB = new String[][] { { "com.example.p1", "!2130837517" }, { "com.example.p2", "!2130837517" } };
 		AdTestSupport.install(app, "com.example.p1");
 		for (int i = 0; i < 2; i++) {
-			assertTrue(AdManager.showAdPage(host, AdConstants.adTypeOne));
+			assertTrue(AdManager.showAdPage(host, AdConstants.adTypePause));
 			Intent page = nextAdPage();
 			assertEquals("com.example.p2", page.getStringExtra("pname"));
 			assertEquals("!2130837517", page.getStringExtra("img"));
@@ -126,17 +126,17 @@ public class AdManagerTest {
 		app.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit()
 				.putString("ad_new", "{pname=com.example.camp}{img=http://127.0.0.1/images/com.example.camp_ic.png}{execount=-1}")
 				.commit();
-		assertTrue(AdManager.showAdPage(host, AdConstants.adTypeOne));
+		assertTrue(AdManager.showAdPage(host, AdConstants.adTypePause));
 		Intent page = nextAdPage();
 		assertEquals("com.example.camp", page.getStringExtra("pname"));
-		assertEquals(AdConstants.adTypeEight, page.getIntExtra("location", -1));
+		assertEquals(AdConstants.adTypeNew, page.getIntExtra("location", -1));
 	}
 
 	@Test
 	public void withoutGooglePlayNoAdPageOpens() throws Exception {
 		AdTestSupport.listApps(app, "com.example.one");
 		AppSettings.setGpStatus("NONE");
-		assertFalse(AdManager.showAdPage(host, AdConstants.adTypeOne));
+		assertFalse(AdManager.showAdPage(host, AdConstants.adTypePause));
 		assertNull(nextAdPage());
 	}
 
@@ -184,7 +184,7 @@ public class AdManagerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("com.example.one", find(banner, TextView.class).getText().toString());
 
-		AdConstants.maxRetries = 1000; // no interstitial this time: the floating banner shows instead
+		AdConstants.pauseCount = 1000; // no interstitial this time: the floating banner shows instead
 		AdManager.showPauseInterstitial(host);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		banner.performClick();
@@ -197,12 +197,12 @@ public class AdManagerTest {
 	public void theLaunchAdOpensAfterTheFirstStartOnly() throws Exception {
 		AdTestSupport.listApps(app, "com.example.one");
 		AdManager.onActivityCreate(host);
-		AdConstants.adLoadCountW = 1;
+		AdConstants.appStarts = 1;
 		AdManager.showLaunchAd(host);
 		assertNull(nextAdPage());
-		AdConstants.adLoadCountW = 2;
+		AdConstants.appStarts = 2;
 		AdManager.showLaunchAd(host);
-		assertEquals(AdConstants.adTypeNone, nextAdPage().getIntExtra("location", -1));
+		assertEquals(AdConstants.adTypeLaunch, nextAdPage().getIntExtra("location", -1));
 	}
 
 	@Test
@@ -226,7 +226,7 @@ public class AdManagerTest {
 		AdManager.showMoreAdOnUi(host);
 		Intent page = nextAdPage();
 		assertEquals(AdViewActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals(AdConstants.adTypeSeven, page.getIntExtra("location", -1));
+		assertEquals(AdConstants.adTypeMore, page.getIntExtra("location", -1));
 	}
 
 	@Test

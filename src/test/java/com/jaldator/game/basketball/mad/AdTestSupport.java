@@ -24,12 +24,12 @@ public final class AdTestSupport {
 
 	/** Ads on, loaded automatically, each chain's fallback after one call. */
 	public static void adDefaults() {
-		AdConstants.adEnabled = true;
-		AdConstants.adAutoLoad = true;
-		AdConstants.maxRetries = 1;
-		AdConstants.retryLimit = 1;
-		AdConstants.minRetries = 1;
-		AdConstants.leadboltStatusCode = 0;
+		AdConstants.admobEnabled = true;
+		AdConstants.bannerEnabled = true;
+		AdConstants.pauseCount = 1;
+		AdConstants.failCount = 1;
+		AdConstants.successCount = 1;
+		AdConstants.limitCount = 0;
 	}
 
 	/** Google Play is installed, has a launcher activity and installed this app. */

@@ -74,7 +74,7 @@ public class AdViewActivity extends Activity {
 
         if (AppUtils.isNetworkConnected(activity)
                 || AppSettings.isDebugMode()  // 开发者调试时可以离线显示广告。
-                || location == AdConstants.adTypeSeven)
+                || location == AdConstants.adTypeMore)
         {
             if (MarketStatus.isActive(AppSettings.getGpStatus())) {
                 String pname = (String) params.get(AdParams.pname);
@@ -134,7 +134,7 @@ public class AdViewActivity extends Activity {
 		// 创建一个Interstitial广告
 		interstitial = new InterstitialAd(this);
 		// 插页式广告单元的Activity和广告单元ID
-		interstitial.setAdUnitId(AdConstants.admobLargeUnitId);
+		interstitial.setAdUnitId(AdConstants.admobInterstitialUnitId);
 		// 设置事件监听
 		interstitial.setAdListener(new ForceAdListener(this));
 		// 创建一个广告请求
@@ -450,17 +450,17 @@ public class AdViewActivity extends Activity {
 	private int resolveStyle() {
 		int style = 1;
 		
-		if (location == AdConstants.adTypeOne) {
-			style = AdConstants.adCountN;
-		} else if (location == AdConstants.adTypeThree) {
-			style = AdConstants.adCountP;
-		} else if (location == AdConstants.adTypeTwo) {
-			style = AdConstants.adCountO;
-		} else if (location == AdConstants.adTypeNone) {
-			style = AdConstants.adCountL;
-		} else if (location == AdConstants.adTypeSeven) {
-		} else if (location == AdConstants.adTypeSix) {
-		} else if (location == AdConstants.adTypeEight) {
+		if (location == AdConstants.adTypePause) {
+			style = AdConstants.pauseAds;
+		} else if (location == AdConstants.adTypeFail) {
+			style = AdConstants.failAds;
+		} else if (location == AdConstants.adTypeSuccess) {
+			style = AdConstants.successAds;
+		} else if (location == AdConstants.adTypeLaunch) {
+			style = AdConstants.launchStyle;
+		} else if (location == AdConstants.adTypeMore) {
+		} else if (location == AdConstants.adTypeMessage) {
+		} else if (location == AdConstants.adTypeNew) {
 		}
 		
 		return style;
@@ -500,33 +500,33 @@ public class AdViewActivity extends Activity {
 	
 	/**
 	 * 上报统计后关闭页面
-	 * @param pname
+	 * @param event
 	 */
-	public void finishWithReport(String pname, boolean log) {
+	public void finishWithReport(String event, boolean openStore) {
 		if (adInfo != null) { 
 			ApplicationListener application = (ApplicationListener)getApplicationContext();
 			 
 	    	// umeng event report
-	    	if (location == AdConstants.adTypeNone) {
-	    		MobclickAgent.onEvent(this, "launch_event", application.buildStatsParams(pname, adInfo.pname));
+	    	if (location == AdConstants.adTypeLaunch) {
+	    		MobclickAgent.onEvent(this, "launch_event", application.buildStatsParams(event, adInfo.pname));
 	    	} 
-	    	if (location == AdConstants.adTypeOne) {
-	    		MobclickAgent.onEvent(this, "pause_event", application.buildStatsParams(pname, adInfo.pname));
+	    	if (location == AdConstants.adTypePause) {
+	    		MobclickAgent.onEvent(this, "pause_event", application.buildStatsParams(event, adInfo.pname));
 	    	} 
-	    	if (location == AdConstants.adTypeThree) {
-	    		MobclickAgent.onEvent(this, "fail_event", application.buildStatsParams(pname, adInfo.pname));
+	    	if (location == AdConstants.adTypeFail) {
+	    		MobclickAgent.onEvent(this, "fail_event", application.buildStatsParams(event, adInfo.pname));
 	    	} 
-	    	if (location == AdConstants.adTypeTwo) {
-	    		MobclickAgent.onEvent(this, "win_event", application.buildStatsParams(pname, adInfo.pname));
+	    	if (location == AdConstants.adTypeSuccess) {
+	    		MobclickAgent.onEvent(this, "win_event", application.buildStatsParams(event, adInfo.pname));
 	    	} 
-	    	if (location == AdConstants.adTypeSix) {
-	    		MobclickAgent.onEvent(this, "msg_event", application.buildStatsParams(pname, adInfo.pname));
+	    	if (location == AdConstants.adTypeMessage) {
+	    		MobclickAgent.onEvent(this, "msg_event", application.buildStatsParams(event, adInfo.pname));
 	    	} 
             if (AppUtils.isNetworkConnected(application)) {
-                AppUtils.updateCount(application, adInfo.pname, pname);
+                AppUtils.updateCount(application, adInfo.pname, event);
             }
 
-			if (log) {
+			if (openStore) {
                 application.openAppStore(this, adInfo);
             }
 		}
@@ -598,7 +598,7 @@ public class AdViewActivity extends Activity {
 			} else if (animIndex>0) {
 				which = animIndex%len;
 			}
-			if(location == AdConstants.adTypeSeven) which = 0;
+			if(location == AdConstants.adTypeMore) which = 0;
 			
 			animator = AnimationPresets.rightPanelAnimations[which];
 			animator.setAnimationListener(new AnimationEndHideListener(this));
@@ -691,7 +691,7 @@ public class AdViewActivity extends Activity {
 				which = animIndex%len;
 			}
 
-            if(location == AdConstants.adTypeSeven) which = 0;
+            if(location == AdConstants.adTypeMore) which = 0;
 			DebugLog.logWithTag("Ads.FullScreen", "animation which:" + which + ",location:"+location);
 			animator = AnimationPresets.leftPanelAnimations[which];
 			rootLayout.startAnimation(animator);

@@ -20,7 +20,7 @@ class DebugToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		clickCount++;
 		if (clickCount % 10 == 0
-				&& AdConstants.chartboostPauseStatus) {
+				&& AdConstants.debugFeature) {
 			boolean curDebugMode = AppSettings.isDebugMode();
 			AppSettings.setDebugMode(!curDebugMode);
 			Toast.makeText(activity, "debug mode is:" + !curDebugMode,

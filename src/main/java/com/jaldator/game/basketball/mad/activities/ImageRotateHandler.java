@@ -28,7 +28,7 @@ class ImageRotateHandler extends Handler {
 		case 1:
 			if (activity.loadedApps.size() > 0) {
 				int length = activity.loadedApps.size();
-				int index = MoreListActivity.spareCounter % length;
+				int index = MoreListActivity.bannerImageIndex % length;
 				//Order:Up -> bottom
 				AppInfo appInfo = activity.loadedApps.get(length - 1 - index);
 
@@ -39,7 +39,7 @@ class ImageRotateHandler extends Handler {
 				activity.bannerView.setImageBitmap(bitmap);
 				activity.bannerView.setTag(appInfo.pname);
 			} else {
-				int index = MoreListActivity.spareCounter
+				int index = MoreListActivity.bannerImageIndex
 						% AdConstants.promoAppsA.length;
 				String[] promoInfo = AdConstants.promoAppsA[index];
 
@@ -55,7 +55,7 @@ class ImageRotateHandler extends Handler {
 			AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
 			anim.setDuration(300);
 			activity.bannerView.startAnimation(anim);
-			MoreListActivity.spareCounter++;
+			MoreListActivity.bannerImageIndex++;
 			break;
 		}
 	}

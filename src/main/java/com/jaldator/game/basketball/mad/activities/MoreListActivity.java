@@ -23,7 +23,6 @@ import com.jaldator.game.basketball.mad.AdManager;
 import com.jaldator.game.basketball.mad.AppSettings;
 import com.jaldator.game.basketball.mad.ApplicationListener;
 import com.jaldator.game.basketball.mad.R;
-import com.jaldator.game.basketball.mad.AdConstants;
 import com.jaldator.game.basketball.mad.model.AppInfo;
 import com.jaldator.game.basketball.mad.util.AdParams;
 import com.jaldator.game.basketball.mad.util.AppUtils;
@@ -41,7 +40,7 @@ public class MoreListActivity extends Activity{
 	
 	private final static Random random = new Random();
 	private static int launchCount = 0;
-	static int spareCounter = 0;
+	static int bannerImageIndex = 0;
 	private static int rotationIndex = 0;
 	private static int pageIndex = 0;
 	
@@ -139,7 +138,7 @@ public class MoreListActivity extends Activity{
 	}
 	
 	private void startRotation(){
-		Map param = AdParams.getParams(this, AdConstants.adTypeSeven);
+		Map param = AdParams.getParams(this, AdConstants.adTypeMore);
         long time = AppUtils.getLong((String) param.get(AdParams.period), 6L) * 1000l;
         long time_delay = AppUtils.getLong((String) param.get(AdParams.delay), 6L) * 1000l;
  
@@ -565,7 +564,7 @@ public class MoreListActivity extends Activity{
 		
 		
 
-		int layoutStyle = AdConstants.adCountQ;
+		int layoutStyle = AdConstants.moreAds;
 		boolean hasShowCatalog = false;
 		if(layoutStyle < 0){
 			layoutStyle = random.nextInt(10);
@@ -616,7 +615,7 @@ public class MoreListActivity extends Activity{
 		AdManager.onActivityCreate(this);
 		
 		if(!hasShowCatalog) {
-			AdManager.showAdPage(this, AdConstants.adTypeSeven);
+			AdManager.showAdPage(this, AdConstants.adTypeMore);
 			finish();
 		}
 		launchCount++;

@@ -443,12 +443,12 @@ public class AdDialog extends Dialog {
 		DebugLog.logWithTag("Ads.adViewRect.Admob", "onCreate method call");
 		int showLayout = 0;
 		// 布局选择: 1:紧凑, 2:中等
-		if (AdConstants.adCountM < 0) {
+		if (AdConstants.quitAds < 0) {
 			showLayout = (random.nextInt(10) % 2) + 1; // 随机取1-2
-		} else if (AdConstants.adCountM == 0) {
+		} else if (AdConstants.quitAds == 0) {
 			showLayout = showCount % 2 + 1;
-		} else if (AdConstants.adCountM > 0) {
-			showLayout = AdConstants.adCountM % 2;
+		} else if (AdConstants.quitAds > 0) {
+			showLayout = AdConstants.quitAds % 2;
 			if (showLayout == 0) {
 				showLayout = 2;
 			}

@@ -15,9 +15,9 @@ class AdLoadTask extends TimerTask {
 	@Override
 	public void run() {
 		if (owner.loadCount > 0
-				&& (owner.loadCount % AdConstants.adBannerCycleTimes == 0)) {
+				&& (owner.loadCount % AdConstants.bannerCycleTimes == 0)) {
 			owner.handler.sendEmptyMessage(BannerAd.MSG_POPUP);
-			DebugLog.logWithTag("ADB", "show times " + AdConstants.adBannerCycleTimes);
+			DebugLog.logWithTag("ADB", "show times " + AdConstants.bannerCycleTimes);
 			owner.handler.sendEmptyMessageDelayed(BannerAd.MSG_NEXT,  2000);
 			owner.loadCount = 0;
 		} else {

@@ -21,7 +21,7 @@ class BackgroundClickListener implements View.OnClickListener {
 			dialog.action = "bg";
 			HashMap map =dialog.appListener.buildStatsParams(dialog.action, null);
 			MobclickAgent.onEvent(dialog.activity, "qad_event",map);
-			if (AdConstants.chartboostPauseStatus) {
+			if (AdConstants.debugFeature) {
 				AppSettings.setDebugMode(!AppSettings.isDebugMode());
 			}
 			dialog.dismiss();

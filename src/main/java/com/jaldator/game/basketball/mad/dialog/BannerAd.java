@@ -89,7 +89,7 @@ public class BannerAd extends RelativeLayout {
 
 		this.activity = context;
 		Map<String, String> params = AdParams.getParams(activity,
-				AdConstants.adTypeFive);
+				AdConstants.adTypeBanner);
 		this.density = AppSettings.density;
 		this.textColor = ColorPalette.colorDarkGray;
 		this.highlightColor = ColorPalette.colorWhite;
@@ -237,7 +237,7 @@ public class BannerAd extends RelativeLayout {
 		ApplicationListener app = (ApplicationListener) activity
 				.getApplication();
 		Map<String, String> params = AdParams.getParams(activity,
-				AdConstants.adTypeFive);
+				AdConstants.adTypeBanner);
 		boolean isPortrait = AppUtils.isPortrait(activity);
 
 		Map<String, String> stat = null;
@@ -253,10 +253,10 @@ public class BannerAd extends RelativeLayout {
 				primaryLoaded = true;
 				fromLocalConfig = true;
 			} else {
-				stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
+				stat = app.buildAdParams(params, AdConstants.adTypeBanner, isPortrait);
 			}
 		} else {
-			stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
+			stat = app.buildAdParams(params, AdConstants.adTypeBanner, isPortrait);
 		}
 
 		if (stat != null && stat.size() > 0) {
@@ -296,7 +296,7 @@ public class BannerAd extends RelativeLayout {
 				.getApplication();
 
 		Map<String, String> params = AdParams.getParams(activity,
-				AdConstants.adTypeFive);
+				AdConstants.adTypeBanner);
 		boolean isPortrait = AppUtils.isPortrait(activity);
 		Map<String, String> stat = null;
 
@@ -312,10 +312,10 @@ public class BannerAd extends RelativeLayout {
 					stat.put(AdParams.sumcount, params.get(AdParams.sumcount));
 				}
 				if (!app.checkAdParams(stat, isPortrait, true)) {
-					stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
+					stat = app.buildAdParams(params, AdConstants.adTypeBanner, isPortrait);
 				}
 			} else {
-				stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
+				stat = app.buildAdParams(params, AdConstants.adTypeBanner, isPortrait);
 			}
 		} else {
 			stat = AppUtils.parseMap(MobclickAgent.getConfigParams(app,
@@ -328,10 +328,10 @@ public class BannerAd extends RelativeLayout {
 					stat.put(AdParams.sumcount, params.get(AdParams.sumcount));
 				}
 				if (!app.checkAdParams(stat, isPortrait, true)) {
-					stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
+					stat = app.buildAdParams(params, AdConstants.adTypeBanner, isPortrait);
 				}
 			} else {
-				stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
+				stat = app.buildAdParams(params, AdConstants.adTypeBanner, isPortrait);
 			}
 		}
 
@@ -381,11 +381,11 @@ public class BannerAd extends RelativeLayout {
 		ApplicationListener app = (ApplicationListener) activity
 				.getApplication();
 		Map<String, String> params = AdParams.getParams(activity,
-				AdConstants.adTypeFive);
+				AdConstants.adTypeBanner);
 		boolean isPortrait = AppUtils.isPortrait(activity);
 		Map<String, String> stat = null;
 
-		stat = app.buildAdParams(params, AdConstants.adTypeFive, isPortrait);
+		stat = app.buildAdParams(params, AdConstants.adTypeBanner, isPortrait);
 
 		if (stat != null && stat.size() > 0) {
 			String pname = stat.get(AdParams.pname);
@@ -463,11 +463,11 @@ public class BannerAd extends RelativeLayout {
 	}
 
 	public boolean isLimitReached() {
-		int cycTimes = AdConstants.adBatchSize * AdConstants.adBannerCycleTimes;
+		int cycTimes = AdConstants.bannerOvertimes * AdConstants.bannerCycleTimes;
 		boolean overWatch = adCounter >= cycTimes;
 		DebugLog.logWithTag("ADB", "AD_COUNTER:" + adCounter
-				+ ",AD_BANNER_OVERTIMES:" + AdConstants.adBatchSize
-				+ ",AD_BANNER_CYCLE_TIMES:" + AdConstants.adBannerCycleTimes);
+				+ ",AD_BANNER_OVERTIMES:" + AdConstants.bannerOvertimes
+				+ ",AD_BANNER_CYCLE_TIMES:" + AdConstants.bannerCycleTimes);
 		return overWatch;
 	}
 }

@@ -94,9 +94,9 @@ public class AppListParser {
 		JSONObject jsonobj;
 		try {
 			jsonobj = new JSONObject(new String(this.data));
-            if(!TextUtils.isEmpty(AdConstants.lastAdUrl)){
+            if(!TextUtils.isEmpty(AdConstants.adServerUrl)){
             	
-            	String path = AdConstants.lastAdUrl;
+            	String path = AdConstants.adServerUrl;
             	int index = path.lastIndexOf('/');
             	
             	if(index > 0)
@@ -106,8 +106,8 @@ public class AppListParser {
             	if( index > 0)
             		path = path.substring(0, index);
             	
-            	AdConstants.lastAdLink = path + "/apps";
-            	this.appsPath = AdConstants.lastAdLink;
+            	AdConstants.appsBaseUrl = path + "/apps";
+            	this.appsPath = AdConstants.appsBaseUrl;
             	
             	AdConstants.imageBaseUrl = path + "/images";
             	this.imagesPath = AdConstants.imageBaseUrl;

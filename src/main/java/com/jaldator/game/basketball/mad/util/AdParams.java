@@ -53,27 +53,27 @@ public class AdParams {
 
 	public static Map getNewParams(Context context) {
 		Map<String, String> newParams = AppUtils.parseMap(MobclickAgent.getConfigParams(context, "ad_new"));
-		newParams.put(location, String.valueOf(AdConstants.adTypeEight));
+		newParams.put(location, String.valueOf(AdConstants.adTypeNew));
 		DebugLog.logWithTag("AdParamsManager", "newParams:" + newParams);
 		return newParams;
 	}
 
 	public static Map getParams(Context context, int locationCode) {
-		if (locationCode == AdConstants.adTypeNone) {
+		if (locationCode == AdConstants.adTypeLaunch) {
 			return getLaunchParams(context);
-		} else if (locationCode == AdConstants.adTypeThree) {
+		} else if (locationCode == AdConstants.adTypeFail) {
 			return getFailParams(context);
-		} else if (locationCode == AdConstants.adTypeTwo) {
+		} else if (locationCode == AdConstants.adTypeSuccess) {
 			return getSuccessParams(context);
-		} else if (locationCode == AdConstants.adTypeOne) {
+		} else if (locationCode == AdConstants.adTypePause) {
 			return getPauseParams(context);
 		} else if (locationCode == AdConstants.adTypeQuit) {
 			return getQuitParams(context);
-		} else if (locationCode == AdConstants.adTypeSix) {
+		} else if (locationCode == AdConstants.adTypeMessage) {
 			return getMsgParams(context);
-		} else if (locationCode == AdConstants.adTypeFive) {
+		} else if (locationCode == AdConstants.adTypeBanner) {
 			return getAdbParams(context);
-		} else if (locationCode == AdConstants.adTypeSeven) {
+		} else if (locationCode == AdConstants.adTypeMore) {
 			return getMoreParams(context);
 		}
 		return new HashMap();
@@ -90,7 +90,7 @@ public class AdParams {
 				params.put(launchKeys[i], values[i]);
 			}
 		}
-		params.put(location, String.valueOf(AdConstants.adTypeNone));
+		params.put(location, String.valueOf(AdConstants.adTypeLaunch));
 		DebugLog.logWithTag("AdParamsManager", "launchParams:" + params);
 		return params;
 	}
@@ -106,7 +106,7 @@ public class AdParams {
 				params.put(pauseKeys[i], values[i]);
 			}
 		}
-		params.put(location, String.valueOf(AdConstants.adTypeOne));
+		params.put(location, String.valueOf(AdConstants.adTypePause));
 		DebugLog.logWithTag("AdParamsManager", "pauseParams:" + params);
 		return params;
 	}
@@ -122,7 +122,7 @@ public class AdParams {
 				params.put(failKeys[i], values[i]);
 			}
 		}
-		params.put(location, String.valueOf(AdConstants.adTypeThree));
+		params.put(location, String.valueOf(AdConstants.adTypeFail));
 		DebugLog.logWithTag("AdParamsManager", "failParams:" + params);
 		return params;
 	}
@@ -138,7 +138,7 @@ public class AdParams {
 				params.put(successKeys[i], values[i]);
 			}
 		}
-		params.put(location, String.valueOf(AdConstants.adTypeTwo));
+		params.put(location, String.valueOf(AdConstants.adTypeSuccess));
 		DebugLog.logWithTag("AdParamsManager", "successParams:" + params);
 		return params;
 	}
@@ -170,7 +170,7 @@ public class AdParams {
 				params.put(msgKeys[i], values[i]);
 			}
 		}
-		params.put(location, String.valueOf(AdConstants.adTypeSix));
+		params.put(location, String.valueOf(AdConstants.adTypeMessage));
 		DebugLog.logWithTag("AdParamsManager", "msgParams:" + params);
 		return params;
 	}
@@ -186,7 +186,7 @@ public class AdParams {
 				params.put(adbKeys[i], values[i]);
 			}
 		}
-		params.put(location, String.valueOf(AdConstants.adTypeFive));
+		params.put(location, String.valueOf(AdConstants.adTypeBanner));
 		DebugLog.logWithTag("AdParamsManager", "adbParams:" + params);
 		return params;
 	}
@@ -202,7 +202,7 @@ public class AdParams {
 				params.put(moreKeys[i], values[i]);
 			}
 		}
-		params.put(location, String.valueOf(AdConstants.adTypeSeven));
+		params.put(location, String.valueOf(AdConstants.adTypeMore));
 		DebugLog.logWithTag("AdParamsManager", "moreParams:" + params);
 		return params;
 	}

@@ -52,20 +52,20 @@ public class AdPagesTest {
 	@Test
 	public void theCloseCornerBackAndTheDurationCloseTheAdWithoutTheStore() throws Exception {
 		AdTestSupport.listApps(app, "com.example.two");
-		AdViewActivity activity = open("com.example.two", AdConstants.adTypeOne);
+		AdViewActivity activity = open("com.example.two", AdConstants.adTypePause);
 		activity.adImageView.layout(0, 0, 800, 480);
 		activity.adImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 790, 10, 0));
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals("0,1,0,0", app.appCache.getProperty("com.example.two"));
 
-		activity = open("com.example.two", AdConstants.adTypeOne);
+		activity = open("com.example.two", AdConstants.adTypePause);
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(activity.isFinishing());
 		assertEquals("0,1,1,0", app.appCache.getProperty("com.example.two"));
 
-		activity = open("com.example.two", AdConstants.adTypeOne);
+		activity = open("com.example.two", AdConstants.adTypePause);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertFalse(activity.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -76,19 +76,19 @@ public class AdPagesTest {
 	@Test
 	public void theStyleOfTheLocationChoosesTheListLayoutWhenTheMediumAdIsThere() throws Exception {
 		AdTestSupport.listApps(app, "com.example.three");
-		AdConstants.adCountP = 3; // the fail location's style: the portrait list
+		AdConstants.failAds = 3; // the fail location's style: the portrait list
 		AdManager.mediumRectangleAd = new AdView(host);
 		AdManager.mediumRectangleLoadStatus = 1;
-		AdViewActivity activity = open("com.example.three", AdConstants.adTypeThree);
+		AdViewActivity activity = open("com.example.three", AdConstants.adTypeFail);
 		assertNull(activity.adImageView);
 		View getIt = AdManagerTest.findImage(activity.getWindow().getDecorView(), 2130837540);
 		getIt.performClick();
 		assertEquals("market://details?id=com.example.three", shadowOf(activity).getNextStartedActivity().getDataString());
 
 		AdManager.mediumRectangleLoadStatus = -1; // no medium ad: the single image instead
-		activity = open("com.example.three", AdConstants.adTypeThree);
+		activity = open("com.example.three", AdConstants.adTypeFail);
 		assertNotNull(activity.adImageView);
-		AdConstants.adCountP = 0;
+		AdConstants.failAds = 0;
 	}
 
 	@Test
@@ -101,14 +101,14 @@ public class AdPagesTest {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pname", "com.example.preset");
 		params.put("img", "!2130837517");
-		params.put("location", "" + AdConstants.adTypeSeven);
+		params.put("location", "" + AdConstants.adTypeMore);
 		return AdViewActivity.createIntent(host, params);
 	}
 
 	@Test
 	public void theMoreGamesListRotatesItsBannerAndOpensTheStore() throws Exception {
 		AdTestSupport.listApps(app, "com.example.a", "com.example.b");
-		AdConstants.adCountQ = 1;
+		AdConstants.moreAds = 1;
 		MoreListActivity activity = Robolectric.buildActivity(MoreListActivity.class).setup().get();
 		assertFalse(activity.isFinishing());
 		View item = findClickable(activity.getWindow().getDecorView(), MoreListItemClickListener.class);
@@ -134,7 +134,7 @@ public class AdPagesTest {
 	@Test
 	public void theFeaturedLayoutOpensTheStoreForItsMainApp() throws Exception {
 		AdTestSupport.listApps(app, "com.example.a", "com.example.b", "com.example.c", "com.example.d");
-		AdConstants.adCountQ = 2;
+		AdConstants.moreAds = 2;
 		MoreListActivity activity = Robolectric.buildActivity(MoreListActivity.class).setup().get();
 		assertNull(activity.bannerView);
 		findClickable(activity.getWindow().getDecorView(), GridMainClickListener.class).performClick();
@@ -180,7 +180,7 @@ public class AdPagesTest {
 	@Test
 	public void adViewActivityShowsTheAdAndAClickOpensTheStore() throws Exception {
 		AdTestSupport.listApps(app, "com.example.one");
-		Intent intent = adIntent("com.example.one", AdConstants.adTypeOne);
+		Intent intent = adIntent("com.example.one", AdConstants.adTypePause);
 		assertEquals("com.example.one", intent.getStringExtra("pname"));
 		assertEquals(5000, intent.getIntExtra("duration", 0));
 

@@ -34,7 +34,7 @@ public class BannerAdTest {
 		app.getSharedPreferences("umeng_online_config", android.content.Context.MODE_PRIVATE).edit()
 				.putString("ad_site", "{adb_cfg=-1,1,10,1,1,1}").commit();
 		AdTestSupport.listApps(app, "com.example.one", "com.example.two");
-		AdConstants.adAutoLoad = true;
+		AdConstants.bannerEnabled = true;
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		AdManager.addFloatingAdView(host);
 		BannerAd banner = AdManagerTest.find(host.getWindow().getDecorView(), BannerAd.class);
