@@ -3,6 +3,6 @@ package com.jaldator.game.basketball;
 import com.badlogic.gdx.math.Vector2;
 
 public class BallMotion {
-    public float elapsed;
-    public final Vector2 position = new Vector2();
+    public float radius;
+    public final Vector2 center = new Vector2();
 }

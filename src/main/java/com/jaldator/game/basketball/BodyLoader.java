@@ -24,36 +24,36 @@ public class BodyLoader {
 			data.name = body.getString("name");
 			JsonValue origin = body.get("origin");
 			if (origin != null) {
-				data.size.set(origin.getFloat("x"), origin.getFloat("y"));
+				data.origin.set(origin.getFloat("x"), origin.getFloat("y"));
 			}
 			JsonValue polygons = body.get("polygons");
 			for (JsonValue polygon = polygons == null ? null : polygons.child; polygon != null; polygon = polygon.next) {
 				PathShape shape = new PathShape();
 				for (JsonValue point = polygon.child; point != null; point = point.next) {
-					shape.shapes.add(new Vector2(point.getFloat("x"), point.getFloat("y")));
+					shape.vertices.add(new Vector2(point.getFloat("x"), point.getFloat("y")));
 				}
-				shape.points = new Vector2[shape.shapes.size()];
-				data.items.add(shape);
+				shape.points = new Vector2[shape.vertices.size()];
+				data.polygons.add(shape);
 			}
 			JsonValue circles = body.get("circles");
 			for (JsonValue circle = circles == null ? null : circles.child; circle != null; circle = circle.next) {
 				BallMotion motion = new BallMotion();
-				motion.position.set(circle.getFloat("x"), circle.getFloat("y"));
-				motion.elapsed = circle.getFloat("r");
-				data.children.add(motion);
+				motion.center.set(circle.getFloat("x"), circle.getFloat("y"));
+				motion.radius = circle.getFloat("r");
+				data.circles.add(motion);
 			}
-			inventory.entries.put(data.name, data);
+			inventory.bodies.put(data.name, data);
 		}
 	}
 
 	/** Adds the named body's shapes to a body, scaled to scale (its width in meters). */
 	public void attachFixture(Body body, String name, FixtureDef fixtureDef, float scale) {
-		LevelData data = (LevelData) inventory.entries.get(name);
-		Vector2 origin = new Vector2(data.size).scl(scale);
-		for (Object item : data.items) {
+		LevelData data = (LevelData) inventory.bodies.get(name);
+		Vector2 origin = new Vector2(data.origin).scl(scale);
+		for (Object item : data.polygons) {
 			PathShape shape = (PathShape) item;
 			for (int i = 0; i < shape.points.length; i++) {
-				shape.points[i] = new Vector2((Vector2) shape.shapes.get(i)).scl(scale).sub(origin);
+				shape.points[i] = new Vector2((Vector2) shape.vertices.get(i)).scl(scale).sub(origin);
 			}
 			PolygonShape polygon = new PolygonShape();
 			polygon.set(shape.points);
@@ -61,11 +61,11 @@ public class BodyLoader {
 			body.createFixture(fixtureDef);
 			polygon.dispose();
 		}
-		for (Object child : data.children) {
+		for (Object child : data.circles) {
 			BallMotion circle = (BallMotion) child;
 			CircleShape circleShape = new CircleShape();
-			circleShape.setPosition(new Vector2(circle.position).scl(scale).sub(origin));
-			circleShape.setRadius(circle.elapsed * scale);
+			circleShape.setPosition(new Vector2(circle.center).scl(scale).sub(origin));
+			circleShape.setRadius(circle.radius * scale);
 			fixtureDef.shape = circleShape;
 			body.createFixture(fixtureDef);
 			circleShape.dispose();

@@ -4,11 +4,11 @@ import com.jaldator.game.basketball.gameplay.TrailRenderer;
 
 public class GameController
 {
-    public int ballsScored = 0;
-    public int ballIndex = 0;
+    public int roundIndex = 0;
+    public int backgroundIndex = 0;
     public int bonusCount = 0;
     public int shotsLeft = 10;
-    public int idleTime = 0;
+    public int madeShots = 0;
     public GameScreen game;
 
     public GameController(GameScreen screen)
@@ -21,15 +21,15 @@ public class GameController
         if (shotsLeft < 10)
         {
             ++shotsLeft;
-            game.game.overlay.level = shotsLeft;
+            game.game.overlay.shotsLeft = shotsLeft;
         }
 
-        ++idleTime;
+        ++madeShots;
     }
 
     public boolean checkPass()
     {
-        if (game.game.overlay.round >= 10)
+        if (game.game.overlay.roundThrows >= 10)
         {
             if (shotsLeft == 0)
             {
@@ -63,27 +63,27 @@ public class GameController
         }
     }
 
-    public void nextBall()
+    public void nextRound()
     {
         game.state = GameState.STATE_RUN;
-        ballIndex = (ballIndex + 1) % 9;
-        game.game.overlay.round = 0;
-        ++ballsScored;
-        game.game.overlay.cardGroup.show();
-        idleTime = 0;
+        backgroundIndex = (backgroundIndex + 1) % 9;
+        game.game.overlay.roundThrows = 0;
+        ++roundIndex;
+        game.game.overlay.roundBanner.show();
+        madeShots = 0;
     }
 
     public void reset()
     {
-        game.game.overlay.cardGroup.show();
+        game.game.overlay.roundBanner.show();
         game.state = GameState.STATE_RUN;
-        ballIndex = 0;
-        ballsScored = 0;
+        backgroundIndex = 0;
+        roundIndex = 0;
         shotsLeft = 10;
-        game.game.overlay.level = shotsLeft;
-        idleTime = 0;
+        game.game.overlay.shotsLeft = shotsLeft;
+        madeShots = 0;
         TrailRenderer.trailLength = 20;
-        game.game.overlay.round = 0;
+        game.game.overlay.roundThrows = 0;
         game.game.overlay.streak = 0;
         game.game.overlay.combo = 0;
         game.game.overlay.score = 0;
@@ -92,6 +92,6 @@ public class GameController
     public void useShot()
     {
         --shotsLeft;
-        game.game.overlay.level = shotsLeft;
+        game.game.overlay.shotsLeft = shotsLeft;
     }
 }

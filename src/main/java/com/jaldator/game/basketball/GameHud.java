@@ -27,7 +27,7 @@ public class GameHud {
 	
 	public int streak = 0;
 	public int combo = 0;
-	public int round = 0;
+	public int roundThrows = 0;
 	public int accuracy = 0;
 	public int previousAccuracy = 0;
 	
@@ -43,11 +43,11 @@ public class GameHud {
 	
 	public ScoreDisplay scoreLabel;
 	public ScoreDisplay bestScoreLabel;
-	public ScoreDisplay bestLabel;
-	public ScoreDisplay attemptsLabel;
-	public ScoreDisplay shotsLabel;
+	public ScoreDisplay roundLabel;
+	public ScoreDisplay shotsLeftLabel;
+	public ScoreDisplay throwsLabel;
 	
-	public int level;
+	public int shotsLeft;
 
 	public Stage stage;
 	
@@ -61,12 +61,12 @@ public class GameHud {
 	private SpriteWidget scoreTitle;
 	private SpriteWidget bestScoreTitle;
 	private SpriteWidget numberCardLabel;
-	public RoundBanner cardGroup;
+	public RoundBanner roundBanner;
 
 	private BallComboEffect comboPopup;
 	public ScoreAddition scoreCounter;
-	private BackNiceEffect roundBanner;
-	public BroadHandEffect infoBar;
+	private BackNiceEffect backNiceEffect;
+	public BroadHandEffect broadHandEffect;
 	
 	public GameHud(GameScreen2 gs) {
 		this.app = gs;
@@ -75,16 +75,16 @@ public class GameHud {
 		
 		scoreLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
 		bestScoreLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
-		bestLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
-		attemptsLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
-		shotsLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
-		this.level = GameScreen.controller.shotsLeft;
+		roundLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
+		shotsLeftLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
+		throwsLabel = new ScoreDisplay(GameScreen2.camera, 1, -5.0f);
+		this.shotsLeft = GameScreen.controller.shotsLeft;
 		
 		scoreLabel.setScale(0.8f);
 		bestScoreLabel.setScale(0.8f);
-		bestLabel.setScale(0.8f);
-		attemptsLabel.setScale(0.8f);
-		shotsLabel.setScale(0.8f);
+		roundLabel.setScale(0.8f);
+		shotsLeftLabel.setScale(0.8f);
+		throwsLabel.setScale(0.8f);
 
 		stage = new Stage(new StretchViewport(800, 480));
 		Gdx.input.setInputProcessor(stage);
@@ -122,9 +122,9 @@ public class GameHud {
 		numberCardLabel = new SpriteWidget(GameScreen2.camera);
 		numberCardLabel.setRegion("number card");
 		
-		cardGroup = new RoundBanner();
-		if(!GameStats.teachMode) cardGroup.show();
-		stage.addActor(cardGroup);
+		roundBanner = new RoundBanner();
+		if(!GameStats.teachMode) roundBanner.show();
+		stage.addActor(roundBanner);
 		
 		comboPopup = new BallComboEffect();
 		stage.addActor(comboPopup);
@@ -134,13 +134,13 @@ public class GameHud {
 		stage.addActor(scoreCounter);
 		scoreCounter.reset();
 		
-		roundBanner = new BackNiceEffect();
-		stage.addActor(roundBanner);
-		roundBanner.reset();
+		backNiceEffect = new BackNiceEffect();
+		stage.addActor(backNiceEffect);
+		backNiceEffect.reset();
 		
-		infoBar = new BroadHandEffect();
-		stage.addActor(infoBar);
-		infoBar.reset();
+		broadHandEffect = new BroadHandEffect();
+		stage.addActor(broadHandEffect);
+		broadHandEffect.reset();
 		
 		roundBackRegion = Assets.atlas.findRegion("round_back");
 	}
@@ -177,15 +177,15 @@ public class GameHud {
 			
 			bestScoreLabel.render(dt, 372, 448);
 			
-			bestLabel.setValue(GameScreen.controller.ballsScored + 1);
-			bestLabel.render(dt, 530, 448);
-			shotsLabel.setValue(round);
-			shotsLabel.render(dt, 654, 448);
+			roundLabel.setValue(GameScreen.controller.roundIndex + 1);
+			roundLabel.render(dt, 530, 448);
+			throwsLabel.setValue(roundThrows);
+			throwsLabel.render(dt, 654, 448);
 			
 			ballNumberLabel.render(dt, 0, 0);
 
-			attemptsLabel.setValue(this.level);
-			attemptsLabel.render(dt, 800 - 56, 400);
+			shotsLeftLabel.setValue(this.shotsLeft);
+			shotsLeftLabel.render(dt, 800 - 56, 400);
 		}
 		
 		if(GameStats.teachMode){
@@ -197,7 +197,7 @@ public class GameHud {
 		switch (app.world.state) {
 		case STATE_RUN:
 			if(previousState == GameState.STATE_PASS){
-				cardGroup.show();
+				roundBanner.show();
 			}
 			break;
 		case STATE_PAUSE:
@@ -265,7 +265,7 @@ public class GameHud {
 				&& !gameOverPanel.isVisible() && !passPanel.isVisible()){
 			if(pausePanel.isVisible())
 				pausePanel.close();
-			else if(!pausePanel.isVisible() && !cardGroup.isVisible())
+			else if(!pausePanel.isVisible() && !roundBanner.isVisible())
 				app.world.state = GameState.STATE_PAUSE;
 		}
 	}
@@ -289,8 +289,8 @@ public class GameHud {
 			
 			if (first && GameScreen.controller.checkPass()) {
 				previousAccuracy = accuracy;
-				accuracy = GameScreen.controller.idleTime * 100
-						/ round;
+				accuracy = GameScreen.controller.madeShots * 100
+						/ roundThrows;
 				if(accuracy > 100) accuracy = 100;
 			}
 
@@ -303,24 +303,24 @@ public class GameHud {
 				Assets.playSound(Assets.shotComboSound);
 			}
 			
-			app.world.shotAimer.check(this);
+			app.world.missionManager.check(this);
 			
 			
 		}
 	}
 	
-	public void onRoundStart(){
+	public void onCleanShot(){
 		scoreCounter.show(2);
-		roundBanner.show(combo);
+		backNiceEffect.show(combo);
 	}
 	
 	public void resetCards(){
-		cardGroup.show();
+		roundBanner.show();
 		GameStats.teachMode = false;
 		app.world.ball.impulse = null;
 	}
 	
-	public void advanceRound(){
-		round++;
+	public void countThrow(){
+		roundThrows++;
 	}
 }

@@ -72,7 +72,7 @@ public class GameOverPanel extends PopupPanel {
 		moveAction.setPosition(x, y);
 		moveAction.restart();
 		
-		scoreLabels[0].setValue(GameScreen.controller.ballsScored + 1);
+		scoreLabels[0].setValue(GameScreen.controller.roundIndex + 1);
 		scoreLabels[1].setValue(GameScreen.controller.game.game.overlay.score);
 		
 		if(GameScreen.controller.game.game.overlay.score > GameScreen.controller.game.game.overlay.savedBest)

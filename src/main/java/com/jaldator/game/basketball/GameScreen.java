@@ -40,7 +40,7 @@ public class GameScreen {
     private int maxCount;
     private final int minX = 292;
     private final int minY = 100;
-    public MissionManager shotAimer;
+    public MissionManager missionManager;
     
     public GameScreen2 game;
     
@@ -66,7 +66,7 @@ public class GameScreen {
     	timer = 0;
     	maxCount = 25;
     	
-    	shotAimer = new MissionManager();
+    	missionManager = new MissionManager();
     	
     	this.game = game;
     	GameScreen.controller = new GameController(this);
@@ -180,7 +180,7 @@ public class GameScreen {
     	float delta = dt;
         world.step(delta, 5, 5);
         
-        if(state == GameState.STATE_RUN && !game.overlay.cardGroup.isVisible() && game.overlay.round != 10)
+        if(state == GameState.STATE_RUN && !game.overlay.roundBanner.isVisible() && game.overlay.roundThrows != 10)
     		ball.render(dt, 0, 0);
         
         basketFront.render(dt, 0, 0);
@@ -216,7 +216,7 @@ public class GameScreen {
     public void drawBackground() {
 		batch.disableBlending();
 		batch.begin();
-		batch.draw(Assets.backRegions[controller.ballIndex], 0, 0, 800,
+		batch.draw(Assets.backRegions[controller.backgroundIndex], 0, 0, 800,
 				480);
 		batch.end();
 		

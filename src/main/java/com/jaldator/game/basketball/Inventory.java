@@ -4,5 +4,5 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Inventory {
-    public final Map entries = new HashMap();
+    public final Map bodies = new HashMap();
 }

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LevelData {
-    public final Vector2 size = new Vector2();
-    public final List items = new ArrayList();
-    public final List children = new ArrayList();
+    public final Vector2 origin = new Vector2();
+    public final List polygons = new ArrayList();
+    public final List circles = new ArrayList();
     public String texture;
     public String name;
 }

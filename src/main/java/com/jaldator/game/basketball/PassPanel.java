@@ -77,7 +77,7 @@ public class PassPanel extends PopupPanel {
 		moveAction.setPosition(x, y);
 		moveAction.restart();
 
-		digits[0].setValue(GameScreen.controller.ballsScored + 1);
+		digits[0].setValue(GameScreen.controller.roundIndex + 1);
 		digits[1].setValue(GameScreen.controller.game.game.overlay.score);
 		if (GameScreen.controller.game.game.overlay.score > GameScreen.controller.game.game.overlay.bestScore) {
 			GameScreen.controller.game.game.overlay.bestScore = GameScreen.controller.game.game.overlay.score;

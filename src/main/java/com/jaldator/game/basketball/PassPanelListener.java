@@ -22,7 +22,7 @@ class PassPanelListener extends ClickListener {
 			GameScreen.controller.game.game.game.setScreen(new MenuScreen(GameScreen.controller.game.game.game));
 		} else if (target.equals(panel.nextButton.button)) {
 			panel.close();
-			GameScreen.controller.nextBall();
+			GameScreen.controller.nextRound();
 
 		}
 	}

@@ -6,6 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PathShape {
-    public final List shapes = new ArrayList();
+    public final List vertices = new ArrayList();
     Vector2[] points;
 }

@@ -15,7 +15,7 @@ public class PausePanel extends PopupPanel {
 	PulseButton playButton;
 	private ClickListener listener;
 
-	private String[] ballTextures;
+	private String[] missionTitles;
 
 	private TextureRegion panelRegion = Assets.atlas
 			.findRegion("pause_panel");
@@ -73,7 +73,7 @@ public class PausePanel extends PopupPanel {
 		moveAction.setPosition(x, y);
 		moveAction.restart();
 
-		ballTextures = GameScreen.controller.game.shotAimer.getTitles();
+		missionTitles = GameScreen.controller.game.missionManager.getTitles();
 	}
 
 	@Override
@@ -86,19 +86,19 @@ public class PausePanel extends PopupPanel {
 
 		super.draw(batch, parentAlpha);
 
-		if (ballTextures != null) {
-			if (ballTextures[0] != null) {
-				Assets.pauseFont.draw(batch, ballTextures[0],
+		if (missionTitles != null) {
+			if (missionTitles[0] != null) {
+				Assets.pauseFont.draw(batch, missionTitles[0],
 						getX() + ((800 - 564) / 2) + 30,
 						getY() + 220 + 66 - 28);
 			}
-			if (ballTextures[1] != null) {
-				Assets.pauseFont.draw(batch, ballTextures[1],
+			if (missionTitles[1] != null) {
+				Assets.pauseFont.draw(batch, missionTitles[1],
 						getX() + ((800 - 564) / 2) + 30,
 						getY() + 175 + 40 - 28);
 			}
-			if (ballTextures[2] != null) {
-				Assets.pauseFont.draw(batch, ballTextures[2],
+			if (missionTitles[2] != null) {
+				Assets.pauseFont.draw(batch, missionTitles[2],
 						getX() + ((800 - 564) / 2) + 30,
 						getY() + 130 + 20 - 28);
 			}

@@ -8,8 +8,8 @@ class PausePanelListener extends ClickListener {
 
 	final PausePanel panel;
 
-	PausePanelListener(PausePanel panel2) {
-		this.panel = panel2;
+	PausePanelListener(PausePanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

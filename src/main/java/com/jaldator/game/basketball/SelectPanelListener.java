@@ -8,8 +8,8 @@ class SelectPanelListener extends ClickListener {
 
 	final SelectPanel panel;
 
-	SelectPanelListener(SelectPanel panel2) {
-		this.panel = panel2;
+	SelectPanelListener(SelectPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override

@@ -35,12 +35,12 @@ public class GameRulesTest {
 		controller.useShot();
 		controller.useShot();
 		assertEquals(8, controller.shotsLeft);
-		assertEquals(8, overlay.level);
+		assertEquals(8, overlay.shotsLeft);
 		controller.addShot();
 		controller.addShot();
 		controller.addShot();
 		assertEquals(10, controller.shotsLeft);
-		assertEquals(3, controller.idleTime);
+		assertEquals(3, controller.madeShots);
 	}
 
 	@Test
@@ -54,15 +54,15 @@ public class GameRulesTest {
 
 	@Test
 	public void aRoundPassesAfterTenThrowsOnlyWithShotsLeft() {
-		overlay.round = 9;
+		overlay.roundThrows = 9;
 		assertFalse(controller.checkPass());
 		assertEquals(GameState.STATE_RUN, screen.world.state);
-		overlay.round = 10;
+		overlay.roundThrows = 10;
 		assertTrue(controller.checkPass());
 		assertEquals(GameState.STATE_PASS, screen.world.state);
 
 		controller.reset();
-		overlay.round = 10;
+		overlay.roundThrows = 10;
 		controller.shotsLeft = 0;
 		assertFalse(controller.checkPass());
 		assertEquals(GameState.STATE_OVER, screen.world.state);
@@ -71,25 +71,25 @@ public class GameRulesTest {
 	@Test
 	public void missionsAreCheckedByKindAmongTheFirstThreeOpenOnes() {
 		overlay.score = 100; // "have 100 scores"
-		screen.world.shotAimer.check(overlay);
+		screen.world.missionManager.check(overlay);
 		assertTrue(GameStats.unlockedBalls.containsKey(2));
 		assertFalse(GameStats.unlockedBalls.containsKey(1));
 
 		overlay.combo = 1; // "shot a clean ball"
-		screen.world.shotAimer.check(overlay);
+		screen.world.missionManager.check(overlay);
 		assertTrue(GameStats.unlockedBalls.containsKey(3));
 
 		for (int mission = 1; mission <= 7; mission++) {
 			GameStats.unlockBall(mission);
 		}
 		overlay.score = 3000; // mission 11, not among the first three open
-		screen.world.shotAimer.check(overlay);
+		screen.world.missionManager.check(overlay);
 		assertFalse(GameStats.unlockedBalls.containsKey(11));
 		GameStats.totalShots = 20; // mission 8: "have shot 20 ball"
-		screen.world.shotAimer.check(overlay);
+		screen.world.missionManager.check(overlay);
 		assertTrue(GameStats.unlockedBalls.containsKey(8));
-		controller.ballsScored = 4; // mission 9: "reach 5 round"
-		screen.world.shotAimer.check(overlay);
+		controller.roundIndex = 4; // mission 9: "reach 5 round"
+		screen.world.missionManager.check(overlay);
 		assertTrue(GameStats.unlockedBalls.containsKey(9));
 		assertEquals(4, GameTestSupport.bridge.calls.size());
 	}

@@ -34,7 +34,7 @@ public class PlayTest {
 		world = screen.world;
 		overlay = screen.overlay;
 		GameTestSupport.frames(hud, 100); // the round banner goes by
-		assertFalse(overlay.cardGroup.isVisible());
+		assertFalse(overlay.roundBanner.isVisible());
 		GameTestSupport.bridge.calls.clear();
 	}
 
@@ -62,8 +62,8 @@ public class PlayTest {
 
 		assertEquals(bodies + 1, world.world.getBodyCount());
 		assertEquals(9, GameScreen.controller.shotsLeft);
-		assertEquals(9, overlay.level);
-		assertEquals(1, overlay.round);
+		assertEquals(9, overlay.shotsLeft);
+		assertEquals(1, overlay.roundThrows);
 		Body thrown = Ball.instance.getBody();
 		assertTrue(thrown.getLinearVelocity().x < 0);
 		assertTrue(thrown.getLinearVelocity().y > 0);
@@ -76,7 +76,7 @@ public class PlayTest {
 		GameTestSupport.frames(hud, 90);
 
 		assertEquals(7, GameScreen.controller.shotsLeft); // a clean basket gives two shots back
-		assertEquals(7, overlay.level);
+		assertEquals(7, overlay.shotsLeft);
 		assertEquals(1, overlay.combo);
 		assertEquals(1, GameStats.totalCleanShots);
 		assertEquals(1, overlay.streak);
@@ -109,7 +109,7 @@ public class PlayTest {
 
 	@Test
 	public void theRoundPassesAfterTenThrowsWithShotsLeftAndNextStartsTheNextRound() {
-		overlay.round = 10;
+		overlay.roundThrows = 10;
 		ballAt(400, 90);
 		GameTestSupport.frames(hud, 30);
 		assertEquals(GameState.STATE_PASS, world.state);
@@ -118,15 +118,15 @@ public class PlayTest {
 
 		GameTestSupport.tap(hud, 545, 136);
 		assertEquals(GameState.STATE_RUN, world.state);
-		assertEquals(1, GameScreen.controller.ballsScored);
-		assertEquals(0, overlay.round);
+		assertEquals(1, GameScreen.controller.roundIndex);
+		assertEquals(0, overlay.roundThrows);
 	}
 
 	@Test
 	public void runningOutOfShotsEndsTheGameAndKeepsTheBestScore() {
 		overlay.score = 70;
 		GameScreen.controller.shotsLeft = 0;
-		overlay.level = 0; // as after the last throw
+		overlay.shotsLeft = 0; // as after the last throw
 		ballAt(400, 90);
 		GameTestSupport.frames(hud, 30);
 		assertEquals(GameState.STATE_OVER, world.state);
@@ -137,7 +137,7 @@ public class PlayTest {
 		GameTestSupport.tap(hud, 359 + 60 + 140, 480 - 25 - 389 + 30); // restart
 		assertEquals(GameState.STATE_RUN, world.state);
 		assertEquals(10, GameScreen.controller.shotsLeft);
-		assertEquals(10, overlay.level);
+		assertEquals(10, overlay.shotsLeft);
 		assertEquals(0, overlay.score);
 	}
 
@@ -148,7 +148,7 @@ public class PlayTest {
 		GameTestSupport.frames(hud, 1);
 		assertTrue(overlay.pausePanel.isVisible());
 		assertArrayEquals(new String[] { "shot a ball", "have 100 scores", "shot a clean ball" },
-				world.shotAimer.getTitles());
+				world.missionManager.getTitles());
 		assertTrue(GameTestSupport.bridge.calls.contains("pause"));
 
 		GameTestSupport.pressBack(hud);

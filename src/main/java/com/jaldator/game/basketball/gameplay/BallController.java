@@ -61,7 +61,7 @@ public class BallController extends SpriteWidget implements	AdConstants {
 		if (distance < 5)
 		{						
 			host.game.overlay.combo += 1;
-			host.game.overlay.onRoundStart();
+			host.game.overlay.onCleanShot();
 			GameScreen.controller.addShot();
 			Assets.playSound(Assets.shotKongSound);
 			GameStats.totalCleanShots++;						
@@ -134,7 +134,7 @@ public class BallController extends SpriteWidget implements	AdConstants {
                 	this.setX(pos.x);
                 	this.setY(pos.y);		        
                 	GameScreen.controller.useShot();
-                	host.game.overlay.advanceRound();
+                	host.game.overlay.countThrow();
                 }                
 			}
 		} else {

@@ -83,7 +83,7 @@ public class MissionManager {
 					break;
 				}
 				case KIND_ROUND: {
-					if ((GameScreen.controller.ballsScored + 1) >= info.value) {
+					if ((GameScreen.controller.roundIndex + 1) >= info.value) {
 						GameStats.unlockBall(h + 1);
 						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						

@@ -80,7 +80,7 @@ public class RoundBanner extends Group
 			this.roundLabel.render(0f, 0f, 0f);
 			
 			this.roundCounter.setScale(this.getScaleX(), this.getScaleY());
-			this.roundCounter.setValue(GameScreen.controller.ballsScored + 1);
+			this.roundCounter.setValue(GameScreen.controller.roundIndex + 1);
 			this.roundCounter.render(0f,
 					40f + (23f + (30f + (this.roundLabel.getX() + this.roundLabel.getWidth()))),
 					this.roundLabel.getY() - 5f);
