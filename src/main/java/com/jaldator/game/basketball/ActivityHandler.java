@@ -2,6 +2,7 @@ package com.jaldator.game.basketball;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 class ActivityHandler extends Handler
@@ -20,7 +21,7 @@ class ActivityHandler extends Handler
         {
             if (activity.adView != null)
             {
-                activity.adView.setVisibility(0);
+                activity.adView.setVisibility(View.VISIBLE);
             }
         }
         else
@@ -29,7 +30,7 @@ class ActivityHandler extends Handler
             {
                 if (activity.adView != null)
                 {
-                    activity.adView.setVisibility(4);
+                    activity.adView.setVisibility(View.INVISIBLE);
                 }
 
                 return;
@@ -40,7 +41,7 @@ class ActivityHandler extends Handler
                 if (message.what == 4)
                 {
                     String text = (String)message.obj;
-                    Toast toast = Toast.makeText(activity.getApplicationContext(), text, 1);
+                    Toast toast = Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_LONG);
                     ToastUtil.decorate(activity.getApplicationContext(), toast);
                     toast.show();
                     return;

@@ -49,8 +49,8 @@ public class Assets
 
         if (region != null)
         {
-            size.y = (float)region.getRegionHeight();
-            size.x = (float)region.getRegionWidth();
+            size.y = region.getRegionHeight();
+            size.x = region.getRegionWidth();
             return size;
         }
         else
@@ -83,11 +83,11 @@ public class Assets
         winSound = Gdx.audio.newSound(Gdx.files.internal("data/sound/win.ogg"));
         boardSound = Gdx.audio.newSound(Gdx.files.internal("data/sound/hit_borad.ogg"));
         atlas = new TextureAtlas(Gdx.files.internal("data/basketball.pack"));
-        Iterator textures = atlas.getTextures().iterator();
+        Iterator<Texture> textures = atlas.getTextures().iterator();
 
         while (textures.hasNext())
         {
-            Texture texture = (Texture)textures.next();
+            Texture texture = textures.next();
             texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         }
 
@@ -96,15 +96,13 @@ public class Assets
 
         for (int index = 1; index <= 10; ++index)
         {
-            String regionName = "back" + index;
-            backRegions[index - 1] = atlas.findRegion(regionName);
+            backRegions[index - 1] = atlas.findRegion("back" + index);
         }
 
         for (int index = 1; index <= 36; ++index)
         {
             String number = index < 10 ? "0" + index : index + "";
-            String regionName = "ball_rect" + number;
-            ballRegions[index - 1] = atlas.findRegion(regionName);
+            ballRegions[index - 1] = atlas.findRegion("ball_rect" + number);
         }
     }
 
@@ -131,8 +129,8 @@ public class Assets
 
         if (region != null)
         {
-            size.y = (float)region.getRegionHeight();
-            size.x = (float)region.getRegionWidth();
+            size.y = region.getRegionHeight();
+            size.x = region.getRegionWidth();
             return size;
         }
         else

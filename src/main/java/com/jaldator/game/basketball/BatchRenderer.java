@@ -1,7 +1,6 @@
 package com.jaldator.game.basketball;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 interface BatchRenderer
 {

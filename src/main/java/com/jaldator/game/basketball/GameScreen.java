@@ -142,17 +142,16 @@ public class GameScreen {
     	// sync body sprites with the physics world and render them
     	Array<Body> bodyArray = new Array<Body>();
     	world.getBodies(bodyArray);
-    	Iterator i = bodyArray.iterator();
+    	Iterator<Body> i = bodyArray.iterator();
         while(i.hasNext()){
-        	Body b = (Body) i.next();
+        	Body b = i.next();
         	if (b.getUserData() instanceof SpriteWidget) {
 				SpriteWidget sd = (SpriteWidget)b.getUserData();              
 	            // the backboard is rendered separately above
 	            if (sd != null && !(sd instanceof ShapeData))
 	            {
 	                //update the actor position and rotation based on Box2d body
-	            	Vector2 position = new Vector2();                            
-	                position = b.getPosition();
+	                Vector2 position = b.getPosition();
 	                sd.setX(position.x*pixelsPerMeter);
 	                sd.setY(position.y*pixelsPerMeter);
 		            sd.setRotation((float) (b.getAngle() * 180 /Math.PI));
@@ -177,8 +176,7 @@ public class GameScreen {
         timer = 0;
         
     	// tell the world to simulate the physics of the objects
-    	float delta = dt;
-        world.step(delta, 5, 5);
+        world.step(dt, 5, 5);
         
         if(state == GameState.STATE_RUN && !game.overlay.roundBanner.isVisible() && game.overlay.roundThrows != 10)
     		ball.render(dt, 0, 0);

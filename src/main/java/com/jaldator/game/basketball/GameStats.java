@@ -92,7 +92,7 @@ public class GameStats
         {
             for (int index = 0; index < openedBalls.length(); ++index)
             {
-                if (openedBalls.charAt(index) != 95)
+                if (openedBalls.charAt(index) != '_')
                 {
                     number = number + openedBalls.charAt(index);
                 }

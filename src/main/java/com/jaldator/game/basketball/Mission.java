@@ -59,7 +59,7 @@ public class Mission implements Screen
     {
         GL20 gl = Gdx.gl;
         gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        gl.glClear(16384);
+        gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.begin();
         batch.setProjectionMatrix(camera.combined);
         camera.update();
@@ -68,7 +68,7 @@ public class Mission implements Screen
         stage.act();
         stage.draw();
         batch.begin();
-        batch.draw(topRegion, 168.0F, 480.0F - (float)topRegion.getRegionHeight());
+        batch.draw(topRegion, 168.0F, 480.0F - topRegion.getRegionHeight());
         batch.draw(bottomRegion, 168.0F, 0.0F);
         batch.end();
         scrollPane.setScrollY(0.2F + scrollPane.getScrollY());

@@ -3,7 +3,6 @@ package com.jaldator.game.basketball;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -25,8 +24,6 @@ public class SelectPanel extends PopupPanel implements BatchRenderer {
 		addActor(ballGrid.scrollPane);
 
 		ballGrid.setListener(this);
-
-		float w = Assets.atlas.findRegion("selectPanel").getRegionWidth() / 2;
 
 	}
 

@@ -7,7 +7,6 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.jaldator.game.basketball.Assets;
-import com.jaldator.game.basketball.ShapeData;
 
 public class BallContactListener implements ContactListener {
 
@@ -30,8 +29,6 @@ public class BallContactListener implements ContactListener {
 						ball.shrinking = true;
 						Assets.playSound(Assets.hitGroundSound);
 					}
-				} else if (dataB instanceof ShapeData) {
-					ShapeData shapeB = (ShapeData) dataB;					
 				}
 			}
 
@@ -43,8 +40,6 @@ public class BallContactListener implements ContactListener {
 					if (actorA.getBodyName().equals("wall")) {
 						ball.shrinking = true;
 					}
-				} else if (dataA instanceof ShapeData) {
-					ShapeData shape = (ShapeData) dataA;		
 				}
 			}
 

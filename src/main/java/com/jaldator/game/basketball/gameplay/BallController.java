@@ -146,7 +146,6 @@ public class BallController extends SpriteWidget implements	AdConstants {
 			{
 				if (this.dragPoint == null || (int)point.x != (int)dragPoint.x || (int)point.y != (int)dragPoint.y)
 				{
-					Vector2 ballPos = new Vector2(this.getX() / GameScreen.pixelsPerMeter, this.getY() / GameScreen.pixelsPerMeter);
 					if (this.dragPoint != null)
 					{
 						float x = dragStart.x - point.x;

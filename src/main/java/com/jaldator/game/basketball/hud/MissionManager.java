@@ -115,8 +115,7 @@ public class MissionManager {
 	}
 
 	public void load() {
-		StatEntry info = null;
-		info = new StatEntry();
+		StatEntry info = new StatEntry();
 		info.label = "shot a ball";
 		info.kind = StatKind.KIND_SHOT;
 		info.value = 1;

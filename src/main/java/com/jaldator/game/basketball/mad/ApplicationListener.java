@@ -104,11 +104,11 @@ public class ApplicationListener extends Application {
 			FileInputStream filein = new FileInputStream(cacheDir
 					+ File.separator + key);
 			if (filein != null) {
-				AppListParser handler = new AppListParser(
+				AppListParser parser = new AppListParser(
 						IoUtils.toByteArray(filein));
 				IoUtils.closeQuietly(filein);
-				handler.parse();
-				setApps(handler.getApps());
+				parser.parse();
+				setApps(parser.getApps());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,8 +121,7 @@ public class ApplicationListener extends Application {
 			String key = AppUtils.md5(AdConstants.cacheFileName);
 			File file = new File(fileDir, key);
 			Properties cacheProp = new Properties();
-			FileInputStream fin = null;
-			fin = new FileInputStream(file);
+			FileInputStream fin = new FileInputStream(file);
 			cacheProp.load(fin);
 			IoUtils.closeQuietly(fin);
 			appCache = cacheProp;
@@ -482,7 +481,6 @@ public class ApplicationListener extends Application {
 	public AppInfo createApp(String pname, String imgUrl, String appName,
 			String appDesc) {
 		AppInfo appInfo = new AppInfo();
-		appInfo = new AppInfo();
 		appInfo.pname = pname;
 		appInfo.icon = imgUrl;
 		appInfo.desc = appDesc;

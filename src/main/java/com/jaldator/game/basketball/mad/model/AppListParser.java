@@ -70,8 +70,7 @@ public class AppListParser {
 		if(obj != null && obj.has(name)){
 			
 			try{
-				Object tmp = obj.get(name);
-				String value = (String) tmp;
+				String value = (String) obj.get(name);
 				
 				if( !TextUtils.isEmpty(value)){
 					
