@@ -250,18 +250,18 @@ public class GameHud {
 		
 		if(app.world.state == GameState.STATE_OVER && previousState != GameState.STATE_OVER){
 			Assets.playSound(Assets.overSound);
-			((Hud)app.game).settings.pause();
+			((Hud)app.game).bridge.pause();
 		} else if(app.world.state == GameState.STATE_PASS && previousState != GameState.STATE_PASS){
 			Assets.playSound(Assets.levelEndSound);
-			((Hud)app.game).settings.pause();
+			((Hud)app.game).bridge.pause();
 		} else if(app.world.state == GameState.STATE_PAUSE && previousState != GameState.STATE_PAUSE){
-			((Hud)app.game).settings.pause();
+			((Hud)app.game).bridge.pause();
 		} else if(app.world.state == GameState.STATE_RUN && previousState != GameState.STATE_RUN){
-			((Hud)app.game).settings.resume();
+			((Hud)app.game).bridge.resume();
 		}
 		
 		previousState = app.world.state;
-		if(MenuScreen.isBackPressed() && !((Hud)app.game).settings.isShowing() 
+		if(MenuScreen.isBackPressed() && !((Hud)app.game).bridge.isShowing() 
 				&& !gameOverPanel.isVisible() && !passPanel.isVisible()){
 			if(pausePanel.isVisible())
 				pausePanel.close();

@@ -78,7 +78,7 @@ public class GameScreen2 implements Screen {
 		Assets.font.draw(batch, "in another castle!", 160 - w1 / 2, 40);
 	}
 
-	private void stopMusic() {
+	private void stopButtonSound() {
 
 		Assets.buttonSound.stop();
 
@@ -172,7 +172,7 @@ public class GameScreen2 implements Screen {
 			drawPlay();
 			break;
 		case 2:
-			stopMusic();
+			stopButtonSound();
 			break;
 		case 3:
 			drawIntro();

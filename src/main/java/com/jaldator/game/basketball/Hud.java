@@ -5,12 +5,12 @@ import com.jaldator.game.basketball.gameplay.LoadingScreen;
 
 public class Hud extends Game
 {
-    public AppConfig settings;
+    public AppConfig bridge;
     boolean started = true;
 
     public Hud(AppConfig config)
     {
-        settings = config;
+        bridge = config;
     }
 
     @Override

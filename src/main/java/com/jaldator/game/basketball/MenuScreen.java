@@ -92,7 +92,7 @@ public class MenuScreen implements Screen, SelectionListener {
 
 	@Override
 	public void onSelect(Object sender, int index) {
-		AppConfig bridge = ((Hud) game).settings;
+		AppConfig bridge = ((Hud)game).bridge;
 		if (sender == soundToggle) {
 			GameStats.soundEnabled = index == 1;
 			GameStats.save();
@@ -154,7 +154,7 @@ public class MenuScreen implements Screen, SelectionListener {
 			} else if (scoresPanel.isVisible()) {
 				scoresPanel.close();
 			} else {
-				((Hud) game).settings.exit();
+				((Hud)game).bridge.exit();
 			}
 		}
 	}

@@ -37,7 +37,7 @@ public class LoadingScreen implements Screen {
 		this.splash.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
 		this.splashRegion = new TextureRegion(splash, 1024, 512);
-		((Hud)this.game).settings.load();
+		((Hud)this.game).bridge.load();
 	}
 	
 	public void drawFrame(float deltaTime) 
@@ -58,7 +58,7 @@ public class LoadingScreen implements Screen {
 		
 		if (this.elapsed > 1f && Assets.loaded == false)
 		{
-			((Hud)this.game).settings.finish();
+			((Hud)this.game).bridge.finish();
 			GameStats.load();
 			Assets.load();
 		}

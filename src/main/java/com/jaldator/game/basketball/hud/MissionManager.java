@@ -37,7 +37,7 @@ public class MissionManager {
 						GameStats.unlockBall(h + 1);
 						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.settings.show("Finish a mission,get a new ball");
+						hud.bridge.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
@@ -47,7 +47,7 @@ public class MissionManager {
 						GameStats.unlockBall(h + 1);
 						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.settings.show("Finish a mission,get a new ball");
+						hud.bridge.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
@@ -57,7 +57,7 @@ public class MissionManager {
 						GameStats.unlockBall(h + 1);
 						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.settings.show("Finish a mission,get a new ball");
+						hud.bridge.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
@@ -67,7 +67,7 @@ public class MissionManager {
 						GameStats.unlockBall(h + 1);
 						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.settings.show("Finish a mission,get a new ball");
+						hud.bridge.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
@@ -77,7 +77,7 @@ public class MissionManager {
 						GameStats.unlockBall(h + 1);
 						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.settings.show("Finish a mission,get a new ball");
+						hud.bridge.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
@@ -87,7 +87,7 @@ public class MissionManager {
 						GameStats.unlockBall(h + 1);
 						Hud hud =  (Hud) GameScreen.controller.game.game.game;
 						
-						hud.settings.show("Finish a mission,get a new ball");
+						hud.bridge.show("Finish a mission,get a new ball");
 						return;
 					}
 					break;
