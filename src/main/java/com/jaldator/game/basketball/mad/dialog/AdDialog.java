@@ -55,13 +55,13 @@ public class AdDialog extends Dialog {
 	int bgClickCount;
 	private int animationIndex = 0;
 
-	public AdDialog(Activity activity, YesCallback y) {
+	public AdDialog(Activity activity, YesCallback callback) {
 		super(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		this.activity = activity;
 		appListener = (ApplicationListener)activity.getApplication();
-		this.yesCallback = y;
-		if (y instanceof NoCallback) {
-			noCallback = (NoCallback) y;
+		this.yesCallback = callback;
+		if (callback instanceof NoCallback) {
+			noCallback = (NoCallback) callback;
 		}
 		adParams = new HashMap();
 	}
