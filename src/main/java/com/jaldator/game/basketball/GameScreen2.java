@@ -215,7 +215,7 @@ public class GameScreen2 implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 	@Override

@@ -114,6 +114,7 @@ public class MenuScreen implements Screen, SelectionListener {
 				scoresPanel.show();
 			} else if (index == ABOUT) {
 				game.setScreen(new Mission(game));
+				dispose();
 			} else if (index == MORE) {
 				bridge.moreGames();
 			} else if (index == FEEDBACK) {

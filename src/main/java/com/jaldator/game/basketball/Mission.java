@@ -46,7 +46,11 @@ public class Mission implements Screen
     }
 
     @Override
-    public void dispose() {}
+    public void dispose()
+    {
+        stage.dispose();
+        batch.dispose();
+    }
 
     @Override
     public void hide() {}
@@ -76,6 +80,7 @@ public class Mission implements Screen
         if (MenuScreen.isBackPressed())
         {
             game.setScreen(new MenuScreen(game));
+            dispose();
         }
     }
 

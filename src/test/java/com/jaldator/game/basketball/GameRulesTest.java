@@ -95,6 +95,26 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void laterMissionsAskForTheTargetsTheyName() {
+		for (int mission = 1; mission <= 23; mission++) {
+			GameStats.unlockBall(mission);
+		}
+		overlay.streak = 30; // mission 24: "combo 40 ball"
+		screen.world.missionManager.check(overlay);
+		assertFalse(GameStats.unlockedBalls.containsKey(24));
+		overlay.streak = 40;
+		screen.world.missionManager.check(overlay);
+		assertTrue(GameStats.unlockedBalls.containsKey(24));
+
+		for (int mission = 25; mission <= 31; mission++) {
+			GameStats.unlockBall(mission);
+		}
+		controller.roundIndex = 11; // round 12: mission 31 is done, mission 34 asks for round 13
+		screen.world.missionManager.check(overlay);
+		assertFalse(GameStats.unlockedBalls.containsKey(34));
+	}
+
+	@Test
 	public void highScoresAreKeptInOrder() {
 		Arrays.fill(GameStats.highScores, 0);
 		GameStats.recordHighScore(50);

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jaldator.game.basketball.gameplay.Ball;
 import com.jaldator.game.basketball.gameplay.BodyFactory;
+import com.jaldator.game.basketball.hud.BackNiceEffect;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +86,10 @@ public class PlayTest {
 		assertEquals(1, GameStats.totalShots);
 		assertTrue(GameStats.unlockedBalls.containsKey(1));
 		assertTrue(GameTestSupport.bridge.calls.contains("show:Finish a mission,get a new ball"));
+		assertFalse(overlay.scoreCounter.isVisible()); // the clean-shot effects end hidden
+		for (Actor actor : overlay.stage.getActors()) {
+			assertFalse(actor instanceof BackNiceEffect && actor.isVisible());
+		}
 	}
 
 	@Test
@@ -156,6 +162,13 @@ public class PlayTest {
 		assertEquals(GameState.STATE_RUN, world.state);
 		assertFalse(overlay.pausePanel.isVisible());
 		assertTrue(GameTestSupport.bridge.calls.contains("resume"));
+	}
+
+	@Test
+	public void closingTheAppDuringPlayReleasesTheScreensBatch() {
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
+		hud.dispose();
+		assertEquals(shaders - 1, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.jaldator.game.basketball.gameplay.LoadingScreen;
 
 import org.junit.Before;
@@ -31,6 +33,14 @@ public class StartAndMenuTest {
 		assertTrue(fresh.getScreen() instanceof TransitionScreen);
 		GameTestSupport.frames(fresh, 30);
 		assertTrue(fresh.getScreen() instanceof MenuScreen);
+	}
+
+	@Test
+	public void closingTheAppOnTheSplashReleasesItsBatch() {
+		Hud fresh = GameTestSupport.newGame();
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
+		fresh.dispose();
+		assertEquals(shaders - 1, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test
@@ -67,8 +77,11 @@ public class StartAndMenuTest {
 
 	@Test
 	public void scoresOpenTheScoresPanel() {
-		GameTestSupport.tap(hud, 400, 140);
-		GameTestSupport.frames(hud, 10);
+		GameTestSupport.input.down(400, 140);
+		GameTestSupport.frames(hud, 5);
+		assertEquals(1, menu.buttons[2].table.getActions().size); // held: it shrinks once
+		GameTestSupport.input.up();
+		GameTestSupport.frames(hud, 11);
 		assertTrue(menu.scoresPanel.isVisible());
 		GameTestSupport.pressBack(hud);
 		assertFalse(menu.scoresPanel.isVisible());
@@ -78,9 +91,12 @@ public class StartAndMenuTest {
 	public void aboutOpensTheMissionPageAndBackReturnsToTheMenu() {
 		GameTestSupport.tap(hud, 400, 60);
 		assertTrue(hud.getScreen() instanceof Mission);
+		assertEquals(0, menu.stage.getActors().size); // the menu left behind is released
+		Stage page = (Stage) Gdx.input.getInputProcessor();
 		GameTestSupport.frames(hud, 5);
 		GameTestSupport.pressBack(hud);
 		assertTrue(hud.getScreen() instanceof MenuScreen);
+		assertEquals(0, page.getActors().size); // the page's stage is released
 	}
 
 	@Test

@@ -77,7 +77,7 @@ public class PulseButton extends SpriteWidget {
 			}
 
 		} else {
-			if (button.getActions().size == 0) {
+			if (!shrunk) {
 				ScaleToAction scaleAction = new ScaleToAction();
 				scaleAction.setScale(0.8f);
 				scaleAction.setDuration(0.3f);

@@ -28,6 +28,7 @@ public class BodyFactory {
 		bodyDef.position.set(x, y);
 		Body body = world.createBody(bodyDef);
 		body.createFixture(boxDef);
+		box.dispose();
 		body.setType(BodyDef.BodyType.StaticBody);
 		
 		return body;
@@ -46,6 +47,7 @@ public class BodyFactory {
 		bodyDef.position.set(x, y);
 		Body body = world.createBody(bodyDef);
 		body.createFixture(circleDef);
+		circle.dispose();
 		
 		if (isStatic)
 			body.setType(BodyDef.BodyType.StaticBody);

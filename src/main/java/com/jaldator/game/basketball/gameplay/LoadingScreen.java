@@ -106,6 +106,7 @@ public class LoadingScreen implements Screen {
 	@Override
 	public void dispose() {
 		this.splash.dispose();
+		this.batch.dispose();
 	}	
 
 }

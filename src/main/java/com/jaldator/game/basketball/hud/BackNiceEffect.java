@@ -75,7 +75,7 @@ public class BackNiceEffect extends Group{
 		effect.setScale(scaleX, scaleY);
 		effect.render(0, getX() + 42 + 5 + 23, getY() + 45);
 	
-		if(this.getActions() == null)
+		if(this.getActions().size == 0)
 			this.setVisible(false);
 	}
 }

@@ -75,7 +75,7 @@ public class BroadHandEffect extends Group{
 		this.addAction(action);
 	
 		this.setVisible(true);
-		this.setColor(1, 1, 1, 1);
+		this.setColor(1, 1, 1, 0);
 	
 		elapsed = 0;
 	}

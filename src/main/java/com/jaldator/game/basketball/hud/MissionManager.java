@@ -256,7 +256,7 @@ public class MissionManager {
 		info = new StatEntry();
 		info.label = "combo 40 ball";
 		info.kind = StatKind.KIND_SHOT;
-		info.value = 30;
+		info.value = 40;
 		missions.add(info);
 
 		info = new StatEntry();
@@ -280,7 +280,7 @@ public class MissionManager {
 		info = new StatEntry();
 		info.label = "combo 50 ball";
 		info.kind = StatKind.KIND_SHOT;
-		info.value = 30;
+		info.value = 50;
 		missions.add(info);
 
 		info = new StatEntry();
@@ -304,7 +304,7 @@ public class MissionManager {
 		info = new StatEntry();
 		info.label = "combo 60 ball";
 		info.kind = StatKind.KIND_SHOT;
-		info.value = 30;
+		info.value = 60;
 		missions.add(info);
 
 		info = new StatEntry();
@@ -314,9 +314,9 @@ public class MissionManager {
 		missions.add(info);
 
 		info = new StatEntry();
-		info.label = "reach 12 round";
+		info.label = "reach 13 round";
 		info.kind = StatKind.KIND_ROUND;
-		info.value = 12;
+		info.value = 13;
 		missions.add(info);
 
 		info = new StatEntry();
@@ -328,7 +328,7 @@ public class MissionManager {
 		info = new StatEntry();
 		info.label = "combo 70 ball";
 		info.kind = StatKind.KIND_SHOT;
-		info.value = 30;
+		info.value = 70;
 		missions.add(info);
 	}
 

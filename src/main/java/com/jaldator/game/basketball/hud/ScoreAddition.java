@@ -85,7 +85,7 @@ public class ScoreAddition extends Group {
 			symbols[1].render(0, getX() + 20, getY());
 		}
 
-		if (this.getActions() == null)
+		if (this.getActions().size == 0)
 			this.setVisible(false);
 
 		if(!ready && alpha < 0.4f){
