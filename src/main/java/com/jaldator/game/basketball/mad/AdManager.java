@@ -592,6 +592,15 @@ public class AdManager {
 				mediumRectangleAd.destroy();
 				mediumRectangleAd = null;
 			}
+			if (webView != null) {
+				final ViewParent parent = webView.getParent();
+				if (parent instanceof ViewGroup) {
+					((ViewGroup)parent).removeView(webView);
+				}
+	
+				webView.destroy();
+				webView = null;
+			}
             
             // Clear cached ADs.
             context.saveAppCache();

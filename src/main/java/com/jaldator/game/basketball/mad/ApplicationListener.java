@@ -98,20 +98,22 @@ public class ApplicationListener extends Application {
 	}
 
 	private void loadAppsFromCache(String dv) {
+		FileInputStream filein = null;
 		try {
 			String cacheDir = appSettings.getCacheDir();
 			String key = AppUtils.md5(dv.replace(".zip", ".json"));
-			FileInputStream filein = new FileInputStream(cacheDir
+			filein = new FileInputStream(cacheDir
 					+ File.separator + key);
 			if (filein != null) {
 				AppListParser parser = new AppListParser(
 						IoUtils.toByteArray(filein));
-				IoUtils.closeQuietly(filein);
 				parser.parse();
 				setApps(parser.getApps());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IoUtils.closeQuietly(filein);
 		}
 	}
 
@@ -419,9 +421,12 @@ public class ApplicationListener extends Application {
 									+ File.separator + config_value);
 							FileOutputStream fout = new FileOutputStream(
 									tempFile);
-							StreamUtils.copyStream(new ByteArrayInputStream(
-									datas), fout);
-							IoUtils.closeOutputQuietly(fout);
+							try {
+								StreamUtils.copyStream(new ByteArrayInputStream(
+										datas), fout);
+							} finally {
+								IoUtils.closeOutputQuietly(fout);
+							}
 							ZipUtil.unzip(tempFile, new File(rootPath));
 							// delete zip file
 							tempFile.delete();
@@ -512,13 +517,17 @@ public class ApplicationListener extends Application {
 				"current app cache values:" + appCache);
 		List newList = new ArrayList();
 		String inputs = "";
-		if (appList != null && appList.size() > 0) {
+		List apps;
+		synchronized (appList) {
+			apps = new ArrayList(appList);
+		}
+		if (apps.size() > 0) {
 			String status = "0";
 			int total = 0;
-			int j = appList.size();
+			int j = apps.size();
 			String pname_temp = "";
 			for (int i = 0; i < j; i++) {
-				AppInfo appInfo = (AppInfo) appList.get(i);
+				AppInfo appInfo = (AppInfo) apps.get(i);
 				if (!TextUtils.isEmpty(appInfo.pname)) {
 					pname_temp = appInfo.pname;
 					String status_str = appCache.getProperty(pname_temp);
@@ -596,7 +605,7 @@ public class ApplicationListener extends Application {
 			}
 		}
 		DebugLog.logWithTag("ApplicationListener", "filter execute pnames:" + inputs
-				+ ",size:" + appList.size());
+				+ ",size:" + apps.size());
 		return newList;
 	}
 
@@ -819,17 +828,19 @@ public class ApplicationListener extends Application {
 	}
 
 	public void saveAppCache() {
+		FileOutputStream fout = null;
 		try {
 			if (System.currentTimeMillis() - lastSaveTime > 60 * 1000) {
 				String fileDir = AppSettings.cacheDir;
 				String key = AppUtils.md5(AdConstants.cacheFileName);
 				File file = new File(fileDir, key);
-				FileOutputStream fout = new FileOutputStream(file, false);
+				fout = new FileOutputStream(file, false);
 				appCache.store(fout, "");
-				IoUtils.closeOutputQuietly(fout);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IoUtils.closeOutputQuietly(fout);
 		}
 	}
 

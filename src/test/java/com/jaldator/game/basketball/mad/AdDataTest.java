@@ -134,7 +134,9 @@ public class AdDataTest {
 		server.config(app, "missing.zip");
 		assertTrue(apps(restart()).isEmpty());
 		server.config(app, "broken.zip");
-		assertTrue(apps(restart()).isEmpty());
+		ApplicationListener broken = restart();
+		assertTrue(apps(broken).isEmpty());
+		assertFalse("broken.zip".equals(broken.appSettings.getDv())); // a failed unzip is no download
 	}
 
 	@Test
@@ -240,6 +242,7 @@ public class AdDataTest {
 		assertEquals(3, AppUtils.getInt(" 3 ", 0));
 		assertEquals(0.5f, AppUtils.getFloat("0.5", 1f), 0f);
 		assertTrue(AppUtils.getBoolean("on", false));
+		assertTrue(AppUtils.getBoolean(" true ", false));
 		assertFalse(AppUtils.getBoolean("no", true));
 		assertEquals("d", AppUtils.getString("  ", "d"));
 	}

@@ -242,9 +242,12 @@ public class AdManagerTest {
 		app.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit()
 				.putString("ad_opt", "{admob=0}").commit();
 		com.umeng.analytics.MobclickAgent.updateOnlineConfig(app);
-		LinearLayout container = new LinearLayout(host);
-		AdManager.showBannerAd(host, container);
+		Activity root = Robolectric.buildActivity(com.jaldator.game.basketball.GameActivity.class).get();
+		LinearLayout container = new LinearLayout(root);
+		AdManager.showBannerAd(root, container);
 		assertTrue(container.getChildAt(0) instanceof WebView);
+		AdManager.onActivityDestroy(root); // the app's root activity ends: its web ad goes with it
+		assertEquals(0, container.getChildCount());
 	}
 
 	static class Answers implements com.jaldator.game.basketball.mad.dialog.YesCallback,

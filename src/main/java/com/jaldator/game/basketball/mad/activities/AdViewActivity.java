@@ -103,7 +103,7 @@ public class AdViewActivity extends Activity {
 
     public static Intent createReceiverIntent(Context context, boolean isFromReceiver) {
         Intent intent = new Intent();
-        intent.putExtra(AdParams.isFromReceiver, true);
+        intent.putExtra(AdParams.isFromReceiver, isFromReceiver);
         intent.setClass(context, AdViewActivity.class);
         return intent;
     }

@@ -144,7 +144,7 @@ public class MoreListActivity extends Activity{
  
         if(bannerView != null && rotationTimer == null && loadedApps.size() > 1){
 			rotationTimer = new Timer();
-			rotationTimer.scheduleAtFixedRate(new RotateTimerTask(this), time, time_delay);
+			rotationTimer.scheduleAtFixedRate(new RotateTimerTask(this), time_delay, time);
 		}
 	}
 	

@@ -118,7 +118,7 @@ public class BannerAd extends RelativeLayout {
 			subtitleSize = 14;
 		}
 		if (subtitleSize < 10) {
-			subtitleSize = 12;
+			subtitleSize = 10;
 		}
 		
 		this.setBackgroundResource(2130837504);

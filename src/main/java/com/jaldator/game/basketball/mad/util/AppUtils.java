@@ -97,6 +97,7 @@ public abstract class AppUtils {
 	public static boolean getBoolean(String value,boolean defalt){
 		boolean flag = defalt;
 		if(value!=null && value.trim().length()>0){
+		  value = value.trim();
 		  flag = ("on".equalsIgnoreCase(value) || "1".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value));
 		}
 		return flag;
@@ -123,7 +124,7 @@ public abstract class AppUtils {
 			String currentDay =  dayFormat.format(new Date());
 			long d1 = dayFormat.parse(lastExecuteDay).getTime();
 			long d2 = dayFormat.parse(currentDay).getTime();
-			if(d2-d1>=24*3600*1000)reset = true;
+			if(d2>d1)reset = true;
 			DebugLog.log("lastExecuteDay:"+lastExecuteDay+",currentDay:"+currentDay+",reset count:"+reset);
 		}catch(Exception ex){}
 		return reset;

@@ -15,7 +15,7 @@ public class ZipUtil {
      * @param outDir 解压路径 
      */  
     @SuppressWarnings("rawtypes")  
-    public static void unzip(File zipFile, File outDir) {  
+    public static void unzip(File zipFile, File outDir) throws IOException {  
         ZipFile zipfile = null;  
         FileOutputStream outputStream = null;  
         InputStream inputStream = null;  
@@ -77,6 +77,7 @@ public class ZipUtil {
             }  
         } catch (IOException e) {  
             e.printStackTrace();  
+            throw e;  
         } finally {  
             if (zipfile != null) {  
                 try {  

@@ -109,8 +109,14 @@ public class AdPagesTest {
 	public void theMoreGamesListRotatesItsBannerAndOpensTheStore() throws Exception {
 		AdTestSupport.listApps(app, "com.example.a", "com.example.b");
 		AdConstants.moreAds = 1;
+		app.getSharedPreferences("umeng_online_config", android.content.Context.MODE_PRIVATE).edit()
+				.putString("ad_site", "{more_cfg=3,5,10,1,1,30}").commit(); // first turn after 1 s, then every 30 s
 		MoreListActivity activity = Robolectric.buildActivity(MoreListActivity.class).setup().get();
 		assertFalse(activity.isFinishing());
+		int turns = MoreListActivity.bannerImageIndex;
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(turns + 1, MoreListActivity.bannerImageIndex);
 		View item = findClickable(activity.getWindow().getDecorView(), MoreListItemClickListener.class);
 		item.performClick();
 		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details?id=com.example."));
@@ -194,5 +200,6 @@ public class AdPagesTest {
 		assertEquals(AdTestSupport.STORE, store.getComponent().getPackageName());
 		assertTrue(activity.isFinishing());
 		assertEquals("1,0,0,0", app.appCache.getProperty("com.example.one"));
+		assertFalse(AdViewActivity.createReceiverIntent(host, false).getBooleanExtra("isFromReceiver", true));
 	}
 }

@@ -52,4 +52,15 @@ public class BannerAdTest {
 		assertFalse(color == title.getCurrentTextColor());
 		assertEquals(2, banner.loadCount);
 	}
+
+	@Test
+	public void aSmallScaleGivesTheSubtitleItsSmallestSize() {
+		ApplicationListener app = (ApplicationListener) RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("umeng_online_config", android.content.Context.MODE_PRIVATE).edit()
+				.putString("ad_site", "{adb_cfg=-1,1,10,0.6,1,1}").commit();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		TextView title = AdManagerTest.find(new BannerAd(host), TextView.class);
+		TextView subtitle = (TextView) ((android.view.ViewGroup) title.getParent()).getChildAt(1);
+		assertEquals(10 * host.getResources().getDisplayMetrics().scaledDensity, subtitle.getTextSize(), 0.01f);
+	}
 }
